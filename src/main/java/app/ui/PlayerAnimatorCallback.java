@@ -1,0 +1,131 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.net.Uri;
+
+import com.normerex.hdvideoplayer.mp4player.AnimView.AnimUtils;
+import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
+import com.normerex.hdvideoplayer.mp4player.utils.Constants;
+import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+import java.io.File;
+
+/**
+ * Player control callback keyed by action. 0 locks and 1 unlocks controls, 2 toggles orientation,
+ * 3 plays next, 4 plays previous, 5 plays, 6 pauses. Any other value cycles the resize mode.
+ */
+public final class PlayerAnimatorCallback implements AnimUtils.AnimatorCallback {
+    public final int action;
+    public final ExoPlayerActivity activity;
+
+    public PlayerAnimatorCallback(ExoPlayerActivity exoPlayerActivity, int i) {
+        this.action = i;
+        this.activity = exoPlayerActivity;
+    }
+
+    @Override
+    public final void call(Animator animator) {
+        switch (this.action) {
+            case 0:
+                DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
+                this.activity.setControlsLocked(true);
+                return;
+            case 1:
+                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
+                this.activity.setControlsLocked(false);
+                return;
+            case 2:
+                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
+                // 1 is portrait, -1 unspecified, 6 sensor landscape. Any other orientation
+                // switches to portrait and activates rotateButton. Portrait or unspecified
+                // switches to landscape.
+                if (this.activity.getRequestedOrientation() != 1 && this.activity.getRequestedOrientation() != -1) {
+                    this.activity.setRequestedOrientation(1);
+                    this.activity.rotateButton.setActivated(true);
+                    return;
+                } else {
+                    this.activity.setRequestedOrientation(6);
+                    this.activity.rotateButton.setActivated(false);
+                    return;
+                }
+            case 3:
+                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
+                this.activity.playNextVideo();
+                return;
+            case 4:
+                if (this.activity.player != null) {
+                    // At index 0 there is no previous item, so the current one restarts from its
+                    // default position instead.
+                    int index = this.activity.currentIndex - 1;
+                    if (index >= 0) {
+                        String data;
+                        // currentIndex moves before the list lookup. A failed lookup leaves the
+                        // index moved and the player untouched.
+                        this.activity.currentIndex = index;
+                        try {
+                            data = Constants.videoDataList.get(index).getData();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            data = null;
+                        }
+                        if (data != null) {
+                            this.activity.currentFile = new File(data);
+                            this.activity.titleView.setText(this.activity.currentFile.getName());
+                            data = this.activity.currentFile.getAbsolutePath();
+                            // The new path is saved as "lastPlayed".
+                            SharedPref.setSharedPrefData(this.activity.activity, "lastPlayed", data);
+                            Uri fromFile = Uri.fromFile(this.activity.currentFile);
+                            ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(fromFile, this.activity.dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+                            // Stop, seek to 0, then prepare, so the previous item starts from its
+                            // beginning.
+                            this.activity.player.stop();
+                            this.activity.player.seekTo(0);
+                            this.activity.player.prepare(extractorMediaSource);
+                            // If playWhenReady is already true, the new source plays once
+                            // prepared. Otherwise playback starts only when audio focus is
+                            // granted.
+                            if (this.activity.player.getPlayWhenReady() || !this.activity.requestAudioFocus()) {
+                            } else {
+                                this.activity.playerHolder.getClass();
+                                this.activity.player.setPlayWhenReady(true);
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    this.activity.player.seekToDefaultPosition();
+                    return;
+                }
+                return;
+            case 5:
+                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
+                if (this.activity.requestAudioFocus()) {
+                    this.activity.playerHolder.getClass();
+                    this.activity.player.setPlayWhenReady(true);
+                }
+                // Flag 128 keeps the screen on during playback; pausing clears it. It is added
+                // even when audio focus is refused.
+                this.activity.getWindow().addFlags(128);
+                return;
+            case 6:
+                this.activity.playerHolder.getClass();
+                this.activity.player.setPlayWhenReady(false);
+                this.activity.getWindow().clearFlags(128);
+                return;
+            default:
+                // Advances to the next resize mode and shows its description in a label.
+                // PlayerRunnable action 2 hides the label again after 3000 ms.
+                this.activity.aspectRatioFrame.setResizeMode(this.activity.aspectRatioFrame.getNextResizeMode());
+                this.activity.updateResizeModeButton();
+                if (this.activity.scaleToggleText.getVisibility() == 8) {
+                    this.activity.scaleToggleText.setVisibility(0);
+                }
+                this.activity.scaleToggleText.setText(this.activity.scaleToggleButton.getContentDescription().toString());
+                this.activity.scaleToggleText.postDelayed(new PlayerRunnable(this.activity, 2), 3000);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * None of the callbacks change state; selection reads the tab position and drops it.
+ */
+public final class TabSelectionListener implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
+    @Override
+    public final void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+        tab.getPosition();
+    }
+
+    @Override
+    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+    }
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/**
+ * Marker type that adds no method to types.FunctionType.
+ */
+public interface Step extends types.FunctionType {}
