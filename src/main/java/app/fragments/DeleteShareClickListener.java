@@ -145,7 +145,7 @@ public final class DeleteShareClickListener
                             // The authority must match the FileProvider declared as
                             // "<package>.provider", or the URI cannot be built.
                             String provider_mode = package_name + ".provider";
-                            Uri video_uri = FileProvider.b(activity, new File(activity.saveDir + "/" + activity.fileName), provider_mode);
+                            Uri video_uri = FileProvider.getUriForFile(activity, provider_mode, new File(activity.saveDir + "/" + activity.fileName));
                             intent.setType("Video/*");
                             intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
                             str_share = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
@@ -165,7 +165,7 @@ public final class DeleteShareClickListener
                     try {
                         String package_name = activity.getPackageName();
                         String provider_mode = package_name + ".provider";
-                        Uri video_uri = FileProvider.b(activity, new File(videoDownloadedPath), provider_mode);
+                        Uri video_uri = FileProvider.getUriForFile(activity, provider_mode, new File(videoDownloadedPath));
                         shareIntent.setType("Video/*");
                         shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
                         str_share = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();

@@ -2,7 +2,6 @@ package app.fragments;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ImageRequestBuilder;
-import common.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.normerex.hdvideoplayer.mp4player.Model_Class.VideoData;
 import com.normerex.hdvideoplayer.mp4player.R;
@@ -60,10 +59,10 @@ public final class DownloadImageAdapter
             } else {
                 downloadImageViewHolder.relativeLayout.setVisibility(View.GONE);
             }
-            ImageRequestManager requests = com.bumptech.glide.a_2.b(context).c(context);
+            RequestManager requests = Glide.with(context);
             File file = new File(path);
             requests.getClass();
-            new ImageRequestBuilder(requests.loader, requests, Drawable.class, requests.context).load(file).into(downloadImageViewHolder.thumbnail);
+            requests.load(file).into(downloadImageViewHolder.thumbnail);
             // The listener captures the position at bind time, not the holder's current adapter
             // position.
             DeleteOrOpenClickListener listener = new DeleteOrOpenClickListener(this, path, n);

@@ -1,13 +1,13 @@
 package app.fragments;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.StoryActivity;
 
-import fragmenthost.FragmentHost;
-
-public final class StatusPagerAdapter extends r_2 {
+public final class StatusPagerAdapter extends FragmentPagerAdapter {
     public final StoryActivity activity;
     /**
      * Tab titles by page position: 0 recent, 1 downloaded. Any other position throws
@@ -15,17 +15,23 @@ public final class StatusPagerAdapter extends r_2 {
      */
     public static final int[] titles = new int[]{R.string.recent_status, R.string.downloaded};
 
-    public StatusPagerAdapter(StoryActivity context, FragmentHost fm) {
+    public StatusPagerAdapter(StoryActivity context, FragmentManager fm) {
         super(fm);
         this.activity = context;
     }
 
     @Override
-    public final String d(int position) {
-        return this.activity.getResources().getString(titles[position]);
+    public final Fragment getItem(int position) {
+        return position == 0 ? new RecentStatusFragment() : new DownloadImageFragment(activity);
     }
 
     @Override
-    public final void c() {
+    public final int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public final String getPageTitle(int position) {
+        return this.activity.getResources().getString(titles[position]);
     }
 }

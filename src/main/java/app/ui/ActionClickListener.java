@@ -72,13 +72,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // read the shared content URI.
                     shareIntent.setFlags(1);
                     try {
-                        Uri fileUri = FileProvider.b(exoPlayerActivity, file, exoPlayerActivity.getPackageName() + ".provider");
+                        Uri fileUri = FileProvider.getUriForFile(exoPlayerActivity, exoPlayerActivity.getPackageName() + ".provider", file);
                         shareIntent.setType("Video/*");
                         shareIntent.putExtra("android.intent.extra.SUBJECT", exoPlayerActivity.getResources().getString(R.string.app_name));
                         shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + exoPlayerActivity.getPackageName());
                         shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                         exoPlayerActivity.startActivity(shareIntent);
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedCallback(1), 500L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(1), 500L);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

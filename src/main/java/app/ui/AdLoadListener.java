@@ -53,7 +53,7 @@ public final class AdLoadListener extends AdListener {
                 if (!storyActivity.isAdRequested) {
                     storyActivity.loadNativeAd(placement);
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(7), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(7), 1000L);
                 return;
         }
     }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.fragment.app.Fragment;
 
 import com.normerex.hdvideoplayer.mp4player.AnimView.AnimUtils;
@@ -17,17 +16,15 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.FolderVideoActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.Video_SearchActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
  * mode fixes target's type: 0 VideoListAdapter, 1 FolderAdapter, 2 FolderVideoAdapter, any other
- * SearchResultAdapter. When used as an accessibility command, target must be a SideSheetBehavior.
- * A mismatched target fails the cast.
+ * SearchResultAdapter. A mismatched target fails the cast.
  */
-public final class AnimClickCallback implements AnimUtils.AnimatorCallback, AccessibilityViewCommand {
+public final class AnimClickCallback implements AnimUtils.AnimatorCallback {
     public final int mode;
     public final Object target;
     public final int position;
@@ -72,7 +69,7 @@ public final class AnimClickCallback implements AnimUtils.AnimatorCallback, Acce
                 if (bucketID != null) {
                     Intent folderIntent = new Intent(fragment2.requireActivity(), FolderVideoActivity.class);
                     folderIntent.putExtra("position", position);
-                    fragment2.resultLauncher.a(folderIntent);
+                    fragment2.resultLauncher.launch(folderIntent);
                 } else {
                     Toast.makeText(fragment2.requireActivity(), fragment2.requireActivity().getResources().getString(R.string.video_not_found), Toast.LENGTH_SHORT).show();
                 }
@@ -106,10 +103,5 @@ public final class AnimClickCallback implements AnimUtils.AnimatorCallback, Acce
                 }
                 break;
         }
-    }
-
-    @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return SideSheetBehavior.b((SideSheetBehavior) this.target, this.position, view);
     }
 }

@@ -42,7 +42,7 @@ public final class AppAdListener extends AdListener {
             // Only codes 1 and 3 clear their screen's loading text. Other codes defer to the base
             // listener.
             case 1:
-                ((FolderVideoActivity) activity2).adLoadingText.setText("");
+                ((FolderVideoActivity) activity2).bannerText.setText("");
                 return;
             case 3:
                 ((Video_SearchActivity) activity2).adLoadingText.setText("");
@@ -76,8 +76,8 @@ public final class AppAdListener extends AdListener {
                 return;
             case 2:
                 super.onAdFailedToLoad(loadAdError);
-                AppHelper.logEvent(MainApplication.instance, "big_native_ad_failed_exit");
-                ((New_MainActivity) activity2).exitNativeAd = null;
+                AppHelper.logEvent(MainApplication.firebaseAnalytics, "big_native_ad_failed_exit");
+                ((New_MainActivity) activity2).nativeAd = null;
                 return;
             default:
                 loadAdError.getCode();
@@ -106,12 +106,12 @@ public final class AppAdListener extends AdListener {
                 return;
             case 1:
                 super.onAdClicked();
-                AppHelper.postDelayedTask(11, new Handler(Looper.getMainLooper()), 500L);
+                AppHelper.postDelayed(11, new Handler(Looper.getMainLooper()), 500L);
                 return;
             case 2:
                 super.onAdClicked();
-                AppHelper.logEvent(MainApplication.instance, "big_native_ad_click_exit");
-                ((New_MainActivity) activity2).exitNativeAd = null;
+                AppHelper.logEvent(MainApplication.firebaseAnalytics, "big_native_ad_click_exit");
+                ((New_MainActivity) activity2).nativeAd = null;
                 return;
             default:
                 super.onAdClicked();

@@ -4,23 +4,24 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.f_2;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.AppIntoActivity;
 
 import java.util.ArrayList;
 
-import cache.DiskCachePolicy;
-import imaging.ImageRequestBuilder;
-import imaging.ImageRequestManager;
-import v4.ImageRequestOptions;
 
 /**
  * Adapter for the intro pages, with one item per entry in activity.introImages.
  */
-public final class AppIntroAdapter extends f_2 {
+public final class AppIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public final AppIntoActivity activity;
@@ -33,21 +34,21 @@ public final class AppIntroAdapter extends f_2 {
     }
 
     @Override
-    public final n_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new AppIntroViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_intro, parent, false));
 
     }
 
     @Override
-    public final void onBindViewHolder(n_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
         final AppIntroViewHolder myViewHolder = (AppIntroViewHolder) holder;
         AppIntoActivity appIntoActivity = activity;
 
         try {
 
-            ImageRequestOptions requestOptions = (ImageRequestOptions) new ImageRequestOptions().diskCache(DiskCachePolicy.DEFAULT_POLICY);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
             ArrayList images = appIntoActivity.introImages;
             int imageRes;
@@ -61,10 +62,10 @@ public final class AppIntroAdapter extends f_2 {
 
             if (imageRes != 0) {
 
-                ImageRequestManager requestManager = com.bumptech.glide.a_2.b(appIntoActivity).d(appIntoActivity);
+                RequestManager requestManager = Glide.with(appIntoActivity);
                 Integer url = imageRes;
-                ImageRequestBuilder builder = new ImageRequestBuilder(requestManager.loader, requestManager, Drawable.class, requestManager.context);
-                builder.applyDefaults(builder.withModel(url)).apply(requestOptions).into(myViewHolder.img_thumb);
+                RequestBuilder<Drawable> builder = requestManager.asDrawable();
+                builder.load(url).apply(requestOptions).into(myViewHolder.img_thumb);
 
             }
         } catch (OutOfMemoryError e) {

@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerex.hdvideoplayer.mp4player.R;
 
-public final class AppIntroViewHolder extends n_2 {
+public final class AppIntroViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView img_thumb;
 

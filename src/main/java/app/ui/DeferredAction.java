@@ -9,9 +9,11 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runnable selected by an action code: each code either sets
- * AppOpenManagerNew.mIsSingleInterruption or posts a new MessageEvent through y9.e_2.b().e.
+ * AppOpenManagerNew.mIsSingleInterruption or posts a new MessageEvent on EventBus.
  * VideoMenuItemListener posts code 0 after sharing.
  */
 public final class DeferredAction implements java.lang.Runnable {
@@ -46,11 +48,11 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
             case 4:
                 boolean shouldRequestReview = FolderVideoActivity.shouldRequestReview;
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
             case 5:
                 boolean shouldRequestReview2 = FolderVideoActivity.shouldRequestReview;
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
             case 6:
                 boolean shouldRequestReview3 = FolderVideoActivity.shouldRequestReview;
@@ -58,7 +60,7 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
             case 7:
                 boolean shouldRequestReview4 = FolderVideoActivity.shouldRequestReview;
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
             case 8:
                 boolean shouldRequestReview5 = FolderVideoActivity.shouldRequestReview;
@@ -82,11 +84,11 @@ public final class DeferredAction implements java.lang.Runnable {
                 // The value is discarded. The read only initializes New_MainActivity's class if
                 // needed. Codes 13 to 27 share this read.
                 TabLayout tabLayout = New_MainActivity.tabLayout;
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
             case 14:
                 TabLayout tabLayout2 = New_MainActivity.tabLayout;
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
             case 15:
                 TabLayout tabLayout3 = New_MainActivity.tabLayout;
@@ -98,7 +100,7 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
             case 17:
                 TabLayout tabLayout5 = New_MainActivity.tabLayout;
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
             case 18:
                 TabLayout tabLayout6 = New_MainActivity.tabLayout;
@@ -145,7 +147,7 @@ public final class DeferredAction implements java.lang.Runnable {
                 break;
             // Catches every code not listed above.
             default:
-                y9.e_2.b().e(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 break;
         }
     }

@@ -59,11 +59,11 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                     // The size check skips removal when the stored index is past the end of the
                     // list.
                     if (GetDataUtil.mAllVideoDataList.size() > FolderVideoActivity.deletePosition) {
-                        GetDataUtil.mAllVideoDataList.remove(FolderVideoActivity.deletePosition);
+                        GetDataUtil.mAllVideoDataList.remove(menuListener.videoDataPosition2);
                         GetDataUtil.refreshFolderData();
                     }
                     // Posts message 7 on the main thread 500 ms after a successful delete.
-                    AnimationHelper.sendDelayed(7, new Handler(Looper.getMainLooper()), 500L);
+                    AnimationHelper.postDelayed(7, new Handler(Looper.getMainLooper()), 500L);
                 }
                 query.close();
             }

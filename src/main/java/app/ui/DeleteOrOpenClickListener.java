@@ -74,13 +74,13 @@ public final class DeleteOrOpenClickListener implements View.OnClickListener {
                 GetDataUtil.mAllVideoDataList.remove(position);
                 // A failed refresh is ignored so the dialog still closes.
                 try {
-                    androidx.recyclerview.widget.f_2 listAdapter = ((MainPagerAdapter) handler.pagerAdapter).mainActivity.allVideosPage.adapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter listAdapter = ((MainPagerAdapter) handler.pagerAdapter).mainActivity.allVideosPage.adapter;
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception ignored) {
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(0), 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(0), 500L);
                 dialog.dismiss();
                 return;
             default:

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.normerex.hdvideoplayer.mp4player.Model_Class.CountryModel;
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.FeedBackActivity;
@@ -15,7 +15,7 @@ import java.io.File;
 
 /* Mode 0 lists the feedback attachments, any other mode lists the languages. */
 public final class FeedbackAdapter extends RecyclerView.Adapter {
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public int mode;
 
     /**
@@ -26,7 +26,7 @@ public final class FeedbackAdapter extends RecyclerView.Adapter {
         this.activity = feedBackActivity;
     }
 
-    public FeedbackAdapter(HostActivity hostActivity, int mode) {
+    public FeedbackAdapter(AppCompatActivity hostActivity, int mode) {
         this.mode = mode;
         this.activity = hostActivity;
     }

@@ -151,7 +151,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         activity.isSending = true;
                         activity.startActivity(Intent.createChooser(intent2, "Choose an email application..."));
                         Toast.makeText(activity, "Thanks for your review. We are shortly responding to you.", 0).show();
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedCallback(3), 500);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(3), 500);
                         activity.finish();
                         return;
                     } catch (ActivityNotFoundException e) {

@@ -30,13 +30,13 @@ public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<AlbumVideoData> albumList = GetDataUtil.mAlbumVideoDataList;
         FolderFragment fragment = this.fragment;
         if (albumList.isEmpty()) {
-            View noMedia = fragment.noMediaLayout;
+            View noMedia = fragment.llNoMedia;
             if (noMedia != null) {
                 noMedia.setVisibility(View.VISIBLE);
             }
             return 0;
         } else {
-            View noMedia = fragment.noMediaLayout;
+            View noMedia = fragment.llNoMedia;
             if (noMedia != null) {
                 noMedia.setVisibility(View.GONE);
             }

@@ -47,14 +47,14 @@ public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemCl
             // Assumes the folder holds at least one video; the folder path is the parent directory
             // of its first video.
             textView3.setText(new File(((VideoData) GetDataUtil.mAlbumVideoDataList.get(this.position).getVideoDataList().get(0)).getData()).getParent());
-            // Close button dismisses the dialog through DialogClickListener.
-            dialog.findViewById(R.id.txtDialogClose).setOnClickListener(new DialogClickListener(dialog, 0));
+            // Close button dismisses the dialog through DialogActionListener.
+            dialog.findViewById(R.id.txtDialogClose).setOnClickListener(new DialogActionListener(dialog, 0));
             dialog.show();
             return true;
         } else if (itemId != R.id.delete) {
             return false;
         } else {
-            MenuItemClick menuItemClick = this.adapter.fragment.menuItemClick;
+            MenuItemClick menuItemClick = this.adapter.fragment.menuItemClickListener;
             // With no delete handler set, the tap is still consumed but nothing is deleted.
             if (menuItemClick != null) {
                 menuItemClick.deleteFile(this.index);

@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.normerex.hdvideoplayer.mp4player.Model_Class.VideoData;
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.FolderVideoActivity;
@@ -71,12 +77,12 @@ public final class FolderVideoAdapter extends RecyclerView.Adapter {
                 // unbound.
                 VideoData videoInfo = (VideoData) GetDataUtil.mAlbumVideoDataList.get(activity.folderPosition).getVideoDataList().get(position);
                 try {
-                    v4.f_2 options = (v4.f_2) ((v4.f_2) new v4.f_2().d(i4.s_2.a)).n();
-                    c4.q_2 requestManager = com.bumptech.glide.a_2.b(activity).d(activity);
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+                    RequestManager requestManager = Glide.with(activity);
                     Uri fromFile = Uri.fromFile(new File(videoInfo.getData()));
-                    c4.o_2 requestBuilder = new c4.o_2(requestManager.f, requestManager, Drawable.class, requestManager.g);
-                    c4.o_2 loaded = requestBuilder.B(fromFile);
-                    (fromFile != null && "android.resource".equals(fromFile.getScheme()) ? requestBuilder.w(loaded) : loaded).v(options).z(itemHolder.thumbView);
+                    RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                    RequestBuilder<Drawable> loaded = requestBuilder.load(fromFile);
+                    loaded.apply(options).into(itemHolder.thumbView);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }

@@ -42,8 +42,8 @@ public final class FolderVideoClickListener implements View.OnClickListener {
             case 2:
                 // Selection mode shows the selection bar and hides the toolbar together, so only
                 // one of the two bars is ever visible after this click.
-                activity.selectionLayout.setVisibility(View.VISIBLE);
-                activity.toolbarLayout.setVisibility(View.GONE);
+                activity.controlLayout.setVisibility(View.VISIBLE);
+                activity.toolBar.setVisibility(View.GONE);
                 return;
             case 3: {
                 boolean active = FolderVideoActivity.isActive;
@@ -67,17 +67,17 @@ public final class FolderVideoClickListener implements View.OnClickListener {
             // 1 respectively.
             case 10: {
                 boolean active = FolderVideoActivity.isActive;
-                AppHelper.animation(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 2)).playOn(view);
+                AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 2)).playOn(view);
                 return;
             }
             case 11: {
                 boolean active = FolderVideoActivity.isActive;
-                AppHelper.animation(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 3)).playOn(view);
+                AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 3)).playOn(view);
                 return;
             }
             default: {
                 boolean active = FolderVideoActivity.isActive;
-                AppHelper.animation(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 1)).playOn(view);
+                AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 1)).playOn(view);
                 return;
             }
         }

@@ -5,11 +5,10 @@ import com.normerex.hdvideoplayer.mp4player.Model_Class.MessageEvent;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.OpenWithActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.SettingActivity;
 import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.VideoActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import java.util.ArrayList;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runnable whose action code picks one small step. It is posted on the main looper, for example
@@ -30,7 +29,7 @@ public final class InterruptionFlagTask implements Runnable {
         // goes to the default branch.
         switch (this.action) {
             case 0:
-                EventDispatcher.getInstance().post(new MessageEvent());
+                EventBus.getDefault().post(new MessageEvent());
                 return;
             case 1: {
                 int code = OpenWithActivity.requestCode;
@@ -84,7 +83,6 @@ public final class InterruptionFlagTask implements Runnable {
                 return;
             }
             default:
-                AlarmManagerSchedulerBroadcastReceiver.a();
                 return;
         }
     }

@@ -41,14 +41,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 folderAdapter.getClass();
                 // The bounce plays first; the item action runs in the end callback after 200 ms.
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
-                        .onEnd(new ItemAnimCallback(this.position, 1, folderAdapter))
+                        .onEnd(new AnimClickCallback(this.position, 1, folderAdapter))
                         .playOn(view);
                 return;
             case 1:
                 final FolderVideoAdapter folderVideoAdapter = (FolderVideoAdapter) this.holder;
                 folderVideoAdapter.getClass();
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
-                        .onEnd(new ItemAnimCallback(this.position, 2, folderVideoAdapter))
+                        .onEnd(new AnimClickCallback(this.position, 2, folderVideoAdapter))
                         .playOn(view);
                 return;
             case 2:
@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final SearchResultAdapter searchResultAdapter = (SearchResultAdapter) this.holder;
                 searchResultAdapter.getClass();
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
-                        .onEnd(new ItemAnimCallback(this.position, 3, searchResultAdapter))
+                        .onEnd(new AnimClickCallback(this.position, 3, searchResultAdapter))
                         .playOn(view);
                 return;
             default:

@@ -57,15 +57,15 @@ public final class LanguageClickListener implements View.OnClickListener {
                         // keep the default language code
                     }
                     // When opened from settings with an unchanged code, the screen just closes.
-                    // Otherwise the code is saved and onLanguageChanged runs, even if the code is
+                    // Otherwise the code is saved and proceedToNextScreen runs, even if the code is
                     // the same.
-                    if (myLanguageSelectionActivity.isFromSettings && cCode.equals(savedCode)) {
+                    if (myLanguageSelectionActivity.fromSetting && cCode.equals(savedCode)) {
                         Toast.makeText(myLanguageSelectionActivity, AppUtilsKt.INSTANCE.getResStringLanguage(myLanguageSelectionActivity, R.string.language_selected), 0).show();
                         myLanguageSelectionActivity.finish();
                     } else {
                         Glob.getInstance().Setstring(myLanguageSelectionActivity, "selectedLanguage", cCode);
                         Toast.makeText(myLanguageSelectionActivity, AppUtilsKt.INSTANCE.getResStringLanguage(myLanguageSelectionActivity, R.string.language_selected), 0).show();
-                        myLanguageSelectionActivity.onLanguageChanged();
+                        myLanguageSelectionActivity.proceedToNextScreen();
                     }
                 } else {
                     Toast.makeText(myLanguageSelectionActivity, appUtilsKt.getResStringLanguage(myLanguageSelectionActivity, R.string.select_language), 0).show();

@@ -34,10 +34,9 @@ import com.normerex.hdvideoplayer.mp4player.utils.Glob;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import activityresult.ActivityResultEvent;
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import anim.AnimationHelper;
-import util.StringHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -46,7 +45,7 @@ import java.util.Objects;
  * One listener type serves several callbacks; kind picks the branch in onResult and call, and
  * which values are meaningful differs per callback.
  */
-public final class MainActivityListener implements ResultCallback, NativeAd.OnNativeAdLoadedListener, AnimUtils.AnimatorCallback {
+public final class MainActivityListener implements ActivityResultCallback<ActivityResult>, NativeAd.OnNativeAdLoadedListener, AnimUtils.AnimatorCallback {
     public final int kind;
     public final New_MainActivity activity;
 
@@ -56,15 +55,15 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ActivityResultEvent result;
+    public final void onActivityResult(ActivityResult obj) {
+        ActivityResult result;
         // Kind 0 handles a delete-confirmation result; every other kind is treated as the
         // folder-picker result.
         switch (this.kind) {
             case 0:
-                result = (ActivityResultEvent) obj;
+                result = obj;
                 // -1 is Activity.RESULT_OK; a cancelled delete does nothing.
-                if (result.resultCode == -1) {
+                if (result.getResultCode() == -1) {
                     AppOpenManagerNew.mIsShowingAnyInterruption = false;
                     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.item_delete_successfully), 0).show();
                     // Reloads the video lists so the deleted item disappears.
@@ -73,10 +72,10 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
                 }
                 return;
             default:
-                result = (ActivityResultEvent) obj;
-                if (result.resultCode == -1) {
+                result = obj;
+                if (result.getResultCode() == -1) {
                     this.activity.renameFromUri = null;
-                    Intent intent = result.data;
+                    Intent intent = result.getData();
                     // Throws NullPointerException if an OK result carries no data intent.
                     Objects.requireNonNull(intent);
                     this.activity.renameFromUri = intent.getData();
@@ -118,27 +117,22 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
             case 4:
                 DrawerLayout drawerLayout = this.activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.c(false);
+                    drawerLayout.closeDrawers();
                 }
                 this.activity.startActivity(new Intent(this.activity, FeedBackActivity.class));
                 return;
             case 5:
                 DrawerLayout drawerLayout2 = this.activity.drawerLayout;
                 if (drawerLayout2 != null) {
-                    View drawerView = drawerLayout2.d(GravityCompat.START);
-                    if (drawerView != null) {
-                        drawerLayout2.m(drawerView);
-                        return;
-                    }
-                    // Fails loudly when the layout has no start-gravity drawer view, instead of
-                    // silently doing nothing.
-                    throw new IllegalArgumentException(StringHelper.concat("No drawer view found with gravity ", "LEFT"));
+                    // Throws when the layout has no start-gravity drawer view.
+                    drawerLayout2.openDrawer(GravityCompat.START);
+                    return;
                 }
                 return;
             case 6:
                 DrawerLayout drawerLayout3 = this.activity.drawerLayout;
                 if (drawerLayout3 != null) {
-                    drawerLayout3.c(false);
+                    drawerLayout3.closeDrawers();
                     return;
                 }
                 return;
@@ -159,25 +153,25 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
             case 8:
                 DrawerLayout drawerLayout4 = this.activity.drawerLayout;
                 if (drawerLayout4 != null) {
-                    drawerLayout4.c(false);
+                    drawerLayout4.closeDrawers();
                 }
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 intent2.setData(Uri.parse("http://studio.example/"));
                 this.activity.startActivity(intent2);
-                AnimationHelper.scheduleAction(23, new Handler(Looper.getMainLooper()), 500L);
+                AnimationHelper.postDelayed(23, new Handler(Looper.getMainLooper()), 500L);
                 return;
             case 9:
                 this.activity.startActivity(new Intent(this.activity, SettingActivity.class));
                 DrawerLayout drawerLayout5 = this.activity.drawerLayout;
                 if (drawerLayout5 != null) {
-                    drawerLayout5.c(false);
+                    drawerLayout5.closeDrawers();
                     return;
                 }
                 return;
             case 10:
                 DrawerLayout drawerLayout6 = this.activity.drawerLayout;
                 if (drawerLayout6 != null) {
-                    drawerLayout6.c(false);
+                    drawerLayout6.closeDrawers();
                 }
                 boolean installed = false;
                 // Without storage permission, nothing else runs; the permission request at the end
@@ -223,7 +217,7 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
                         } catch (ActivityNotFoundException unused3) {
                             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                         }
-                        AnimationHelper.scheduleAction(19, new Handler(Looper.getMainLooper()), 900L);
+                        AnimationHelper.postDelayed(19, new Handler(Looper.getMainLooper()), 900L);
                         Toast.makeText(this.activity, "Please install whatsapp first", 0).show();
                         return;
                     }
@@ -255,7 +249,7 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
                         }
                         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.thanks_for_rating_us), 0).show();
                     }
-                    AnimationHelper.scheduleAction(22, new Handler(Looper.getMainLooper()), 500L);
+                    AnimationHelper.postDelayed(22, new Handler(Looper.getMainLooper()), 500L);
                     // Dismissal is guarded because the dialog may already be closed.
                     if (this.activity.pendingDialog.isShowing()) {
                         this.activity.pendingDialog.dismiss();
@@ -268,34 +262,34 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
             case 12:
                 DrawerLayout drawerLayout7 = this.activity.drawerLayout;
                 if (drawerLayout7 != null) {
-                    drawerLayout7.c(false);
+                    drawerLayout7.closeDrawers();
                 }
                 this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.getApplicationContext().getPackageName())));
-                AnimationHelper.scheduleAction(24, new Handler(Looper.getMainLooper()), 500L);
+                AnimationHelper.postDelayed(24, new Handler(Looper.getMainLooper()), 500L);
                 return;
             case 13:
                 DrawerLayout drawerLayout8 = this.activity.drawerLayout;
                 if (drawerLayout8 != null) {
-                    drawerLayout8.c(false);
+                    drawerLayout8.closeDrawers();
                 }
                 Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.setType("text/plain");
                 intent4.putExtra(Intent.EXTRA_SUBJECT, this.activity.getResources().getString(R.string.app_name));
                 intent4.putExtra(Intent.EXTRA_TEXT, "Best app for Video Player\n" + ("https://play.google.com/store/apps/details?id=" + this.activity.getApplicationContext().getPackageName()) + "\n\n");
                 this.activity.startActivity(Intent.createChooser(intent4, "Share via"));
-                AnimationHelper.scheduleAction(21, new Handler(Looper.getMainLooper()), 500L);
+                AnimationHelper.postDelayed(21, new Handler(Looper.getMainLooper()), 500L);
                 return;
             case 14:
                 DrawerLayout drawerLayout9 = this.activity.drawerLayout;
                 if (drawerLayout9 != null) {
-                    drawerLayout9.c(false);
+                    drawerLayout9.closeDrawers();
                     return;
                 }
                 return;
             case 15:
                 DrawerLayout drawerLayout10 = this.activity.drawerLayout;
                 if (drawerLayout10 != null) {
-                    drawerLayout10.c(false);
+                    drawerLayout10.closeDrawers();
                     return;
                 }
                 return;
@@ -303,7 +297,7 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
                 if (this.activity.wpStatusDialog.isShowing()) {
                     this.activity.wpStatusDialog.dismiss();
                 }
-                AnimationHelper.scheduleAction(26, new Handler(Looper.getMainLooper()), 500L);
+                AnimationHelper.postDelayed(26, new Handler(Looper.getMainLooper()), 500L);
                 // Below API 30 this kind only closes the dialog and schedules its deferred action.
                 if (Build.VERSION.SDK_INT >= 30) {
                     SharedPreferences N_sharedPreferences2 = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
@@ -340,7 +334,7 @@ public final class MainActivityListener implements ResultCallback, NativeAd.OnNa
                     // location.
                     intent6.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", this.activity.whatsAppStatusDirPath));
                     this.activity.settingsLauncher.launch(intent6);
-                    AnimationHelper.scheduleAction(27, new Handler(Looper.getMainLooper()), 500L);
+                    AnimationHelper.postDelayed(27, new Handler(Looper.getMainLooper()), 500L);
                     return;
                 }
                 return;

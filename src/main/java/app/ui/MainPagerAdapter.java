@@ -5,30 +5,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 
-import callbacks.FragmentResultCallback;
-import fragments.SupportFragmentManager;
-import listeners.PageCallback;
-import pager.BasePagerAdapter;
+import app.callbacks.FragmentResultCallback;
+import app.menu.MenuClickHandler;
 
 /**
  * Two-page adapter. Position 1 is the all-videos page and every other position is the folder page.
  * Fragment changes gather in one pending transaction that is committed in finishUpdate.
  */
-public final class MainPagerAdapter extends BasePagerAdapter {
+public final class MainPagerAdapter extends PagerAdapter {
     public final New_MainActivity mainActivity;
-    public final n_2 fragmentManager;
-    public a_2 currentTransaction = null;
+    public final FragmentManager fragmentManager;
+    public FragmentTransaction currentTransaction = null;
     public Fragment currentPrimaryItem = null;
     public boolean isExecutingTransaction;
 
-    public MainPagerAdapter(New_MainActivity mainActivity, SupportFragmentManager fragmentManager) {
+    public MainPagerAdapter(New_MainActivity mainActivity, FragmentManager fragmentManager) {
         this.mainActivity = mainActivity;
         this.fragmentManager = fragmentManager;
     }
@@ -38,7 +36,7 @@ public final class MainPagerAdapter extends BasePagerAdapter {
         // The transaction is created lazily and shared by instantiateItem and destroyItem until
         // finishUpdate commits it.
         if (currentTransaction == null)
-            currentTransaction = new a_2(fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
 
 
         final long itemId = position;
@@ -47,22 +45,22 @@ public final class MainPagerAdapter extends BasePagerAdapter {
         // 100 at position 1 gives "android:switcher:100:1". A fragment the manager already holds
         // under this tag is reused instead of creating a second one.
         String name = "android:switcher:" + container.getId() + ":" + itemId;
-        Fragment fragment = fragmentManager.B(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
 
         if (fragment != null) {
-            currentTransaction.b(new t_2(fragment, 7));
+            currentTransaction.attach(fragment);
         } else {
             // New pages are also stored on the activity so it can reach them directly.
             if (position == 1) {
-                PageCallback listener = new PageCallback(this, 13);
-                fragment = mainActivity.allVideosPage = new AllVideosFragment(listener);
+                MenuClickHandler listener = new MenuClickHandler(this, 13);
+                fragment = mainActivity.allVideosPage = new VideoListFragment(listener);
             } else {
                 FragmentResultCallback listener = new FragmentResultCallback(this, 12);
                 fragment = mainActivity.folderPage = new FolderFragment(listener);
             }
 
             name = "android:switcher:" + container.getId() + ":" + itemId;
-            currentTransaction.c(container.getId(), fragment, name, 1);
+            currentTransaction.add(container.getId(), fragment, name);
 
         }
         // Pages that are not primary start with their menu and user-visible hint off.
@@ -90,17 +88,18 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void notifyDataChanged() {
+    public final int getCount() {
+        return 2;
     }
 
     @Override
-    public final void destroyItem(int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (currentTransaction == null)
-            currentTransaction = new a_2(fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
 
-        currentTransaction.f(fragment);
+        currentTransaction.detach(fragment);
 
         // The primary reference is cleared so setPrimaryItem never touches a fragment that has
         // been removed.
@@ -109,7 +108,7 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void setPrimaryItem(Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
@@ -124,18 +123,16 @@ public final class MainPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void finishUpdate() {
+    public final void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
             // This flag blocks a nested commit. A reentrant call skips the commit but still drops
             // the transaction reference below.
             if (!isExecutingTransaction) {
                 try {
                     isExecutingTransaction = true;
-                    if (currentTransaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    // commit the pending transaction immediately, allowing state loss
-                    currentTransaction.p.x(currentTransaction, true);
+                    // commit the pending transaction immediately, allowing state loss; it throws if
+                    // the transaction was added to the back stack
+                    currentTransaction.commitNowAllowingStateLoss();
                 } finally {
                     isExecutingTransaction = false;
                 }

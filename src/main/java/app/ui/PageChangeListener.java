@@ -1,9 +1,11 @@
 package app.ui;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.AppUtils;
 
-public final class PageChangeListener implements p2.g_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final New_MainActivity activity;
 
     public PageChangeListener(New_MainActivity newMainActivity) {

@@ -87,12 +87,12 @@ public final class PermissionAnimCallback implements AnimUtils.AnimatorCallback 
                     Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("app_package", activity.getPackageName());
                     intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
-                    activity.storageLauncher.a(intent);
+                    activity.storageLauncher.launch(intent);
                 } else {
                     // Otherwise the app details settings screen opens, addressed by a package URI.
                     Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent2.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                    activity.storageLauncher.a(intent2);
+                    activity.storageLauncher.launch(intent2);
                 }
                 AnimationHelper.postDelayed(16, new Handler(Looper.getMainLooper()), 500L);
                 break;

@@ -8,7 +8,9 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import java.io.File;
@@ -78,7 +80,7 @@ public final class PlayerAnimatorCallback implements AnimUtils.AnimatorCallback 
                             // The new path is saved as "lastPlayed".
                             SharedPref.setSharedPrefData(this.activity.activity, "lastPlayed", data);
                             Uri fromFile = Uri.fromFile(this.activity.currentFile);
-                            ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(fromFile, this.activity.dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+                            MediaSource extractorMediaSource = new ProgressiveMediaSource.Factory(this.activity.dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(fromFile));
                             // Stop, seek to 0, then prepare, so the previous item starts from its
                             // beginning.
                             this.activity.player.stop();
@@ -118,7 +120,7 @@ public final class PlayerAnimatorCallback implements AnimUtils.AnimatorCallback 
             default:
                 // Advances to the next resize mode and shows its description in a label.
                 // PlayerRunnable action 2 hides the label again after 3000 ms.
-                this.activity.aspectRatioFrame.setResizeMode(this.activity.aspectRatioFrame.getNextResizeMode());
+                this.activity.aspectRatioFrame.setResizeMode((this.activity.aspectRatioFrame.getResizeMode() + 1) % 5);
                 this.activity.updateResizeModeButton();
                 if (this.activity.scaleToggleText.getVisibility() == 8) {
                     this.activity.scaleToggleText.setVisibility(0);

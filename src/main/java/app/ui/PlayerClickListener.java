@@ -6,12 +6,10 @@ import android.view.View;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.DialogDismiss;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Shared click listener whose Object fields must match action. 0 expects an ExoPlayerActivity and
- * a Dialog. Any other value expects a Snackbar and an OnClickListener. A mismatch throws
- * ClassCastException.
+ * a Dialog; any other value does nothing. A mismatch throws ClassCastException.
  */
 public final class PlayerClickListener implements View.OnClickListener {
     public final int action;
@@ -40,7 +38,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 exoPlayerActivity.onBackPressed();
                 return;
             default:
-                Snackbar.a((Snackbar) obj2, (View.OnClickListener) obj, view);
                 return;
         }
     }

@@ -68,22 +68,22 @@ public final class PlayerGestureListener implements View.OnTouchListener {
             // shows hidden ones, even while locked.
             if (gestureMode == 0) {
                 DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
-                boolean controllerVisible = pA.isControllerVisible();
-                ControllerAction hideAction = pA.hideAction;
+                boolean controllerVisible = pA.isControlsVisible();
+                PlayerRunnable hideAction = pA.hideControlsRunnable;
                 if (controllerVisible) {
-                    pA.removeCallback(pA.updateProgressAction);
-                    pA.removeCallback(hideAction);
+                    pA.cancelCallback(pA.updateProgressRunnable);
+                    pA.cancelCallback(hideAction);
                     pA.hideControls();
                 } else {
                     // Reschedule the pending auto-hide for its remaining time, or hide now if that
                     // time has passed.
-                    long hideAtMs = pA.hideAtMs;
+                    long hideAtMs = pA.hideAtTimeMs;
                     if (hideAtMs != C.TIME_UNSET) {
                         long delayMs = hideAtMs - SystemClock.uptimeMillis();
                         if (delayMs <= 0L) {
                             pA.hideControls();
                         } else {
-                            pA.handler.postDelayed(hideAction, delayMs);
+                            pA.controlRoot.postDelayed(hideAction, delayMs);
                         }
                     }
                     pA.updatePlayPauseButtons();
@@ -94,7 +94,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 }
                 return true;
             }
-            if (!pA.isLocked) {
+            if (!pA.controlsLocked) {
                 // The seek target built up during moves is applied once, at lift, not on every
                 // move.
                 if (this.seekPosition >= 0.0f) {
@@ -104,11 +104,11 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 // Clearing the icon matters: adjustByGesture sets the volume or brightness icon
                 // only when none is set, so a stale one would carry into the next vertical
                 // gesture.
-                if (pA.img_detail.getDrawable() != null) {
-                    pA.img_detail.setImageDrawable(null);
+                if (pA.indicatorView.getDrawable() != null) {
+                    pA.indicatorView.setImageDrawable(null);
                 }
-                pA.img_detail.setVisibility(View.GONE);
-                pA.txt_detail.setVisibility(View.GONE);
+                pA.indicatorView.setVisibility(View.GONE);
+                pA.progressTextView.setVisibility(View.GONE);
             }
 
             this.gestureMode = 0;
@@ -160,9 +160,9 @@ public final class PlayerGestureListener implements View.OnTouchListener {
 
     public final void showOverlay(SwipeDirection direction) {
         ExoPlayerActivity pA = this.activity;
-        if (!pA.isLocked) {
+        if (!pA.controlsLocked) {
             if (direction == SwipeDirection.LEFT || direction == SwipeDirection.RIGHT) {
-                pA.txt_detail.setVisibility(View.VISIBLE);
+                pA.progressTextView.setVisibility(View.VISIBLE);
                 return;
             }
             // Start values are captured once per vertical gesture. adjustByGesture adds the total
@@ -175,15 +175,15 @@ public final class PlayerGestureListener implements View.OnTouchListener {
             }
             this.maxVolume = pA.audioManager.getStreamMaxVolume(3);
             this.startVolume = pA.audioManager.getStreamVolume(3);
-            pA.img_detail.setVisibility(View.VISIBLE);
-            pA.txt_detail.setVisibility(View.VISIBLE);
+            pA.indicatorView.setVisibility(View.VISIBLE);
+            pA.progressTextView.setVisibility(View.VISIBLE);
         }
     }
 
     public final void adjustByGesture(SwipeDirection direction, float f) {
         String sb;
         ExoPlayerActivity pA = this.activity;
-        if (!pA.isLocked) {
+        if (!pA.controlsLocked) {
             if (direction == SwipeDirection.LEFT || direction == SwipeDirection.RIGHT) {
                 if (pA.player.getDuration() <= 60) {
                     this.seekDelta = (((float) pA.player.getDuration()) * f) / pA.screenWidth;
@@ -210,7 +210,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 seekText.append(direction == SwipeDirection.LEFT ? "-" : "+");
                 seekText.append(AppUtils.getDurationString((long) Math.abs(this.seekDelta), false));
                 seekText.append("]");
-                pA.txt_detail.setText(seekText.toString());
+                pA.progressTextView.setText(seekText.toString());
             } else {
                 // A vertical gesture cancels any seek, so lifting does not jump.
                 this.seekPosition = -1.0f;
@@ -234,10 +234,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                     volumeText.append("\t");
                     volumeText.append(volume);
                     sb = volumeText.toString();
-                    if (pA.img_detail.getDrawable() == null) {
-                        pA.img_detail.setImageDrawable(pA.volumeIcon);
+                    if (pA.indicatorView.getDrawable() == null) {
+                        pA.indicatorView.setImageDrawable(pA.volumeIcon);
                     }
-                    pA.txt_detail.setText(sb);
+                    pA.progressTextView.setText(sb);
                     pA.audioManager.setStreamVolume(3, volume, 0);
                 } else {
                     int maxBrightness = this.maxBrightness;
@@ -255,10 +255,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                     brightnessText.append("\t");
                     brightnessText.append(brightness);
                     sb = brightnessText.toString();
-                    if (pA.img_detail.getDrawable() == null) {
-                        pA.img_detail.setImageDrawable(pA.brightnessIcon);
+                    if (pA.indicatorView.getDrawable() == null) {
+                        pA.indicatorView.setImageDrawable(pA.brightnessIcon);
                     }
-                    pA.txt_detail.setText(sb);
+                    pA.progressTextView.setText(sb);
                     WindowManager.LayoutParams layoutParams = pA.window.getAttributes();
                     layoutParams.screenBrightness = ((float) brightness) / 100.0f;
                     pA.window.setAttributes(layoutParams);

@@ -55,8 +55,8 @@ public final class RatingDialogListener implements OnCompleteListener, AnimUtils
                             "Best app for Video Player\n\nhttps://play.google.com/store/apps/details?id="
                             + activity2.getPackageName() + "\n\n");
                     activity2.startActivity(Intent.createChooser(intent, "choose one"));
-                    // DelayedTask 9 is scheduled only if the chooser started without throwing.
-                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(9), 500L);
+                    // DeferredAction 9 is scheduled only if the chooser started without throwing.
+                    new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(9), 500L);
                 } catch (Exception e) {
                 }
                 activity2.rateDialog.dismiss();
@@ -93,7 +93,7 @@ public final class RatingDialogListener implements OnCompleteListener, AnimUtils
                         }
                         Toast.makeText(activity2, activity2.getResources().getString(R.string.thanks_for_rating_us), Toast.LENGTH_SHORT).show();
                     }
-                    AppHelper.postDelayedTask(10, new Handler(Looper.getMainLooper()), 500L);
+                    AppHelper.postDelayed(10, new Handler(Looper.getMainLooper()), 500L);
                     // The dialog is dismissed only if it is still showing.
                     if (activity2.rateDialog.isShowing()) {
                         activity2.rateDialog.dismiss();

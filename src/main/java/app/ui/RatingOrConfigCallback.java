@@ -6,26 +6,12 @@ import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.FolderVideoActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.CustomRatingBar;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.util.regex.Matcher;
 
 /**
- * One object serves three callback interfaces. kind only matters to onChange. owner, primary and
- * secondary change meaning per interface, and a wrong type throws ClassCastException on the cast.
+ * Star-change callback of the rating dialogs. kind picks the owner type, and a wrong type throws
+ * ClassCastException on the cast.
  */
-public final class RatingOrConfigCallback implements CustomRatingBar.OnRatingChangeListener,
-        SynchronizationGuard.CriticalSection, Continuation {
+public final class RatingOrConfigCallback implements CustomRatingBar.OnRatingChangeListener {
     public final int kind;
     public final Object owner;
     public final Object primary;
@@ -36,12 +22,6 @@ public final class RatingOrConfigCallback implements CustomRatingBar.OnRatingCha
         this.owner = obj;
         this.primary = obj2;
         this.secondary = obj3;
-    }
-
-    @Override
-    public final Object execute() {
-        // Passes the fields through as scheduler, transport context and event.
-        return DefaultScheduler.b((DefaultScheduler) this.owner, (TransportContext) this.primary, (EventInternal) this.secondary);
     }
 
     @Override
@@ -75,7 +55,7 @@ public final class RatingOrConfigCallback implements CustomRatingBar.OnRatingCha
                 CustomRatingBar scaleFactor = (CustomRatingBar) this.primary;
                 TextView resources = (TextView) this.secondary;
                 float scale;
-                resourceId.rating = scale = (float) newRating;
+                resourceId.scaleFactor = scale = (float) newRating;
                 float factor = scale;
                 if (factor <= (float) 3.0) {
                     if (factor == (float) 0.0)
@@ -90,56 +70,4 @@ public final class RatingOrConfigCallback implements CustomRatingBar.OnRatingCha
             }
         }
     }
-
-    @Override
-    public final Object then(Task task) {
-        // The task argument is ignored. Only the token task (primary) and the installation ID task
-        // (secondary) are checked, token first, so when both fail only the token error is
-        // reported.
-        d8.n_2 client = (d8.n_2) this.owner;
-        Task task3 = (Task) this.primary;
-        Task task2 = (Task) this.secondary;
-        HttpURLConnection httpUrlConnection = null;
-        int[] values = d8.n_2.p;
-        if (!task3.isSuccessful()) {
-            Exception exception = task3.getException();
-            return Tasks.forException(new c8.b_2("Firebase Installations failed to get installation auth token for config update listener connection.", exception));
-        }
-        if (!task2.isSuccessful()) {
-            Exception exception = task2.getException();
-            return Tasks.forException(new c8.b_2("Firebase Installations failed to get installation ID for config update listener connection.", exception));
-        } else {
-            URL url = null;
-            try {
-                try {
-                    String below = client.l;
-                    p6.g_2 app = client.h;
-                    app.a();
-                    String applicationId = app.c.b;
-                    // The project id becomes group 1 of d8.n_2.q. Without a match it is null, and
-                    // String.format writes "null" into the URL path.
-                    Matcher matcher1 = d8.n_2.q.matcher(applicationId);
-                    if (matcher1.matches()) {
-                        applicationId = matcher1.group(1);
-                    } else {
-                        applicationId = null;
-                    }
-                    Object[] objArr = new Object[]{applicationId, below};
-                    String lower = String.format("https://firebaseremoteconfigrealtime.googleapis.com/v1/projects/%s/namespaces/%s:streamFetchInvalidations", objArr);
-                    url = new URL(lower);
-                } catch (MalformedURLException exception) {
-                }
-                httpUrlConnection = (HttpURLConnection) url.openConnection();
-                String token = ((u7.a_2) task3.getResult()).a;
-                String installationId = (String) task2.getResult();
-                // An IOException from opening the connection or from client.i becomes a failed
-                // task wrapping it.
-                client.i(httpUrlConnection, installationId, token);
-            } catch (IOException exception) {
-                return Tasks.forException(new c8.b_2("Failed to open HTTP stream connection", exception));
-            }
-            return Tasks.forResult(httpUrlConnection);
-        }
-    }
-
 }

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.media.MediaPermissionHelper;
 import app.menu.MenuClickHandler;
 import app.util.AnimationHelper;
@@ -160,7 +160,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 GetDataUtil.mAllVideoDataList.get(position).setData(newFile.getAbsolutePath());
                 ((MainPagerAdapter) handler.pagerAdapter).mainActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(oldFile)));
                 ((MainPagerAdapter) handler.pagerAdapter).mainActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(newFile)));
-                HostActivity hostActivity = ((MainPagerAdapter) handler.pagerAdapter).mainActivity;
+                AppCompatActivity hostActivity = ((MainPagerAdapter) handler.pagerAdapter).mainActivity;
                 Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.rename_successfully), Toast.LENGTH_SHORT).show();
                 AnimationHelper.postDelayed(29, new Handler(Looper.getMainLooper()), 500L);
                 return;

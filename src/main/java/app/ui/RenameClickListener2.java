@@ -24,7 +24,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.DialogDismiss;
 import java.io.File;
 import java.util.ArrayList;
 
-import compat.MediaPermissionHelper;
+import app.media.MediaPermissionHelper;
 
 /**
  * Confirm button of the rename dialog. It checks the new name and builds the target in the same
@@ -115,8 +115,8 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 29) {
                     // A recoverable security exception carries a user action. Its intent sender is
                     // started with RENAME_CODE.
-                    if (MediaPermissionHelper.isRecoverable(e)) {
-                        IntentSender intentSender = MediaPermissionHelper.createRecoverableRequest(MediaPermissionHelper.getRecoverableException(e)).getActionIntent().getIntentSender();
+                    if (MediaPermissionHelper.isRecoverableError(e)) {
+                        IntentSender intentSender = MediaPermissionHelper.getRecoverableRequest(MediaPermissionHelper.toRecoverableException(e)).getActionIntent().getIntentSender();
                         try {
                             AppOpenManagerNew.mIsShowingAnyInterruption = true;
                             folderVideoActivity.startIntentSenderForResult(intentSender, AppUtilsKt.INSTANCE.getRENAME_CODE(), null, 0, 0, 0);
@@ -125,7 +125,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         // Otherwise the content URI is built from the media ID, and a write
-                        // request with code 55 is started only when write access is missing.
+                        // request with RENAME_CODE is started only when write access is missing.
                         Uri parse = Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString() + "/" + appUtilsKt.getVideoFilePathToMediaID(folderVideoActivity, fromFile));
                         if (Build.VERSION.SDK_INT >= 30) {
                             // Mode 2 is FLAG_GRANT_WRITE_URI_PERMISSION. Any result other than 0
@@ -138,7 +138,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                                 PendingIntent createWriteRequest = MediaStore.createWriteRequest(contentResolver, arrayList);
                                 try {
                                     AppOpenManagerNew.mIsShowingAnyInterruption = true;
-                                    folderVideoActivity.startIntentSenderForResult(createWriteRequest.getIntentSender(), 55, null, 0, 0, 0);
+                                    folderVideoActivity.startIntentSenderForResult(createWriteRequest.getIntentSender(), appUtilsKt.getRENAME_CODE(), null, 0, 0, 0);
                                 } catch (IntentSender.SendIntentException e3) {
                                     e3.printStackTrace();
                                 }

@@ -19,7 +19,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         this.activity.getClass();
         boolean z = false;
         // search/done action or a pressed Enter key hides the keyboard
-        if (keyEvent != null && (i == 3 || i == 6 || keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+        if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
             InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
             if (inputMethodManager.isAcceptingText()) {
                 View currentFocus = this.activity.getCurrentFocus();

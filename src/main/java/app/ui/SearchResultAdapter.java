@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -9,7 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.normerex.hdvideoplayer.mp4player.Model_Class.VideoData;
 import com.normerex.hdvideoplayer.mp4player.R;
@@ -65,10 +70,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         Video_SearchActivity activity = this.activity;
         // An OutOfMemoryError from the thumbnail request is caught so the text fields still bind.
         try {
-            v4.f_2 options = (v4.f_2) ((v4.f_2) new v4.f_2().d(i4.s_2.a)).n();
-            c4.q_2 requestManager = com.bumptech.glide.a_2.b(activity.activity).b(activity.activity);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
+            RequestManager requestManager = Glide.with(activity.activity);
             String data = ((VideoData) activity.videoList.get(position)).getData();
-            new c4.o_2(requestManager.f, requestManager, Drawable.class, requestManager.g).B(data).v(options).z(itemHolder.thumbView);
+            requestManager.asDrawable().load(data).apply(options).into(itemHolder.thumbView);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -89,7 +94,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                     while (matcher.find()) {
                         int start = matcher.start();
                         int end = matcher.end();
-                        highlighted.setSpan(new TextAppearanceSpan((String) null, 0, -1, h0.e_2.c(activity, R.color.colorAccent), (ColorStateList) null), start, end, 33);
+                        highlighted.setSpan(new TextAppearanceSpan((String) null, 0, -1, ContextCompat.getColorStateList(activity, R.color.colorAccent), (ColorStateList) null), start, end, 33);
                     }
                     spannableStringBuilder = highlighted;
                 }

@@ -17,7 +17,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
 import com.google.android.material.tabs.TabLayout;
 
 import app.anim.AnimationHelper;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 requires host to be a New_MainActivity, and every other mode requires a SettingActivity.
@@ -25,11 +25,11 @@ import app.host.HostActivity;
  */
 public final class SettingsOptionListener implements View.OnClickListener {
     public final int mode;
-    public final HostActivity host;
+    public final AppCompatActivity host;
     public final RadioGroup radioGroup;
     public final Dialog dialog;
 
-    public SettingsOptionListener(HostActivity host, RadioGroup radioGroup, Dialog dialog, int mode) {
+    public SettingsOptionListener(AppCompatActivity host, RadioGroup radioGroup, Dialog dialog, int mode) {
         this.mode = mode;
         this.host = host;
         this.radioGroup = radioGroup;
@@ -41,7 +41,7 @@ public final class SettingsOptionListener implements View.OnClickListener {
         int mode = this.mode;
         Dialog dialog = this.dialog;
         RadioGroup radioGroup = this.radioGroup;
-        HostActivity host = this.host;
+        AppCompatActivity host = this.host;
         switch (mode) {
             case 0:
                 New_MainActivity activity = (New_MainActivity) host;

@@ -46,7 +46,7 @@ public final class ShareFilesTask extends AsyncTask<Void, Void, Void> {
 
                 // If the provider call throws, the file is still shared through a plain file URI.
                 try {
-                    sharedUris.add(FileProvider.b(activity, currentFile, "com.normerex.hdvideoplayer.mp4player.provider"));
+                    sharedUris.add(FileProvider.getUriForFile(activity, "com.normerex.hdvideoplayer.mp4player.provider", currentFile));
                 } catch (Exception e) {
                     e.printStackTrace();
                     sharedUris.add(Uri.fromFile(currentFile));

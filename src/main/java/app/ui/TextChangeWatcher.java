@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.normerex.hdvideoplayer.mp4player.Model_Class.VideoData;
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.FeedBackActivity;
@@ -21,9 +21,9 @@ import java.util.Iterator;
  */
 public final class TextChangeWatcher implements TextWatcher {
     public final int mode;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
 
-    public TextChangeWatcher(HostActivity hostActivity, int mode) {
+    public TextChangeWatcher(AppCompatActivity hostActivity, int mode) {
         this.mode = mode;
         this.activity = hostActivity;
     }
@@ -39,7 +39,7 @@ public final class TextChangeWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int mode = this.mode;
-        HostActivity hostActivity = this.activity;
+        AppCompatActivity hostActivity = this.activity;
         switch (mode) {
             case 0:
                 FeedBackActivity feedBackActivity = (FeedBackActivity) hostActivity;

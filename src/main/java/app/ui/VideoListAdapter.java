@@ -108,18 +108,18 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 // The video's file path is handed to the Glide request that targets imgThumb. An
                 // OutOfMemoryError while building it is caught so the row still binds.
                 try {
-                    v4.f_2 requestOptions = new v4.f_2()
-                            .d(i4.s_2.a)
-                            .n();
+                    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .centerCrop();
 
-                    c4.q_2 mGlide = com.bumptech.glide.Glide.b(context).c(context);
+                    com.bumptech.glide.RequestManager mGlide = com.bumptech.glide.Glide.with(context);
                     java.lang.String signature = GetDataUtil.mAllVideoDataList.get(index).getData();
                     mGlide.getClass();
 
-                    new c4.o_2(mGlide.f, mGlide, android.graphics.drawable.Drawable.class, mGlide.g)
-                            .B(signature)
-                            .v(requestOptions)
-                            .z(videoViewHolder.imgThumb);
+                    mGlide.asDrawable()
+                            .load(signature)
+                            .apply(requestOptions)
+                            .into(videoViewHolder.imgThumb);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }

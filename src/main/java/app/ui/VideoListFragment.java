@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,7 +18,6 @@ import com.normerex.hdvideoplayer.mp4player.Model_Class.MenuItemClick;
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 
-import app.anim.ListItemAnimator;
 import app.callbacks.ActionCallback;
 import app.menu.MenuClickHandler;
 
@@ -52,12 +52,12 @@ public class VideoListFragment extends Fragment {
         if (this.recyclerView != null) {
             // Orientation 1 is RecyclerView.VERTICAL, and the list is not reversed.
             this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
-            this.recyclerView.setItemAnimator(new ListItemAnimator());
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             if (Constants.isPermissionAllowed(requireActivity())) {
                 // This replaces the manager set above. LinearLayoutManager(context) is also
                 // vertical and not reversed.
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                this.recyclerView.setItemAnimator(new ListItemAnimator());
+                this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 VideoListAdapter videoListAdapter = new VideoListAdapter(this, getContext());
                 this.adapter = videoListAdapter;
                 this.recyclerView.setAdapter(videoListAdapter);

@@ -52,8 +52,8 @@ public final class VideoMenuItemListener implements android.widget.PopupMenu.OnM
                 // provider's paths or a stale position throws, the catch below swallows it, and
                 // nothing is shared.
                 Uri uri = FileProvider.getUriForFile(context,
-                        new File(GetDataUtil.mAllVideoDataList.get(i).getData()),
-                        context.getPackageName() + ".provider");
+                        context.getPackageName() + ".provider",
+                        new File(GetDataUtil.mAllVideoDataList.get(i).getData()));
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", fragment.getResources().getString(R.string.app_name));
                 intent.putExtra("android.intent.extra.STREAM", uri);

@@ -79,13 +79,13 @@ public final class VideoMenuItemListener2 implements PopupMenu.OnMenuItemClickLi
                     // The authority is the package name plus ".provider". It has to match the
                     // FileProvider declared for this app, or the call throws and the share is
                     // skipped.
-                    Uri uri = FileProvider.b(context, file, stringBuilder.toString());
-                    intent2.setType("image/*");
+                    Uri uri = FileProvider.getUriForFile(context, stringBuilder.toString(), file);
+                    intent2.setType("video/*");
                     intent2.putExtra("android.intent.extra.SUBJECT", folderVideoAdapter.activity.getResources().getString(R.string.app_name));
                     intent2.putExtra("android.intent.extra.STREAM", uri);
                     folderVideoAdapter.activity.startActivity(intent2);
                     Handler handler = new Handler(Looper.getMainLooper());
-                    DelayedTask delayedTask = new DelayedTask(12);
+                    DeferredAction delayedTask = new DeferredAction(12);
                     handler.postDelayed(delayedTask, 500);
                 } catch (Exception e) {
                     e.printStackTrace();

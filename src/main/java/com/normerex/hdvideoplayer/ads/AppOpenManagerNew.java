@@ -18,10 +18,10 @@ import java.util.Date;
 
 import helpers.AnimationHelper;
 
-import lifecycle.LifecycleEvent;
-import lifecycle.LifecycleObserver;
-import lifecycle.OnLifecycleEvent;
-import lifecycle.ProcessLifecycle;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Loads one app-open ad and holds it in a static field. The ad is shown when the process comes to
@@ -46,7 +46,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
     public AppOpenManagerNew(MainApplication mainApplication) {
         this.myApplication = mainApplication;
         mainApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycle.instance.registry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "appopen_init");
     }
 
@@ -72,7 +72,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
         if (isAdAvailable()) {
             return;
         }
-        MainApplication.firebaseAnalytics.logEvent(new Bundle(), "appopen_fetch_ad");
+        MainApplication.firebaseAnalytics.logEvent("appopen_fetch_ad", new Bundle());
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override // com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -144,7 +144,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
     public void onActivityStopped(Activity activity) {
     }
 
-    @OnLifecycleEvent(LifecycleEvent.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
     }
@@ -159,7 +159,7 @@ public class AppOpenManagerNew implements LifecycleObserver, Application.Activit
             AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "appopen_reload_ad");
             return;
         }
-        MainApplication.firebaseAnalytics.logEvent(new Bundle(), "appopen_show_ad_if");
+        MainApplication.firebaseAnalytics.logEvent("appopen_show_ad_if", new Bundle());
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override // com.google.android.gms.ads.FullScreenContentCallback
             public void onAdDismissedFullScreenContent() {

@@ -126,10 +126,10 @@ public class Google_inter_ads {
                     AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "GInter_show_" + s);
                     AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "GInter_Total_show_");
                 } else {
-                    MainApplication.firebaseAnalytics.a(new Bundle(), "GInter_First_ex_show_");
+                    MainApplication.firebaseAnalytics.logEvent("GInter_First_ex_show_", new Bundle());
                     if (isOnline(activity)) {
                         if (aderror) {
-                            MainApplication.firebaseAnalytics.a(new Bundle(), "GInter_show_" + s);
+                            MainApplication.firebaseAnalytics.logEvent("GInter_show_" + s, new Bundle());
                             GoogleIntrestial(activity);
                         }
                     }
@@ -156,7 +156,7 @@ public class Google_inter_ads {
                         // A reload happens only after a failed load, so a load that is still
                         // pending is not duplicated.
                         if (aderror) {
-                            MainApplication.firebaseAnalytics.a(new Bundle(), "GInter_rq_second_load_" + s);
+                            MainApplication.firebaseAnalytics.logEvent("GInter_rq_second_load_" + s, new Bundle());
                             GoogleIntrestial(activity);
                         }
                     }

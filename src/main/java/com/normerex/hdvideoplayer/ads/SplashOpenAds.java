@@ -25,18 +25,18 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.Date;
 
 import helper.AnimationHelper;
-import y9.e_2;
+import org.greenrobot.eventbus.EventBus;
 
-import r1.c0_2;
-import r1.h0_2;
-import r1.n_2;
-import r1.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Shows the splash app-open ad and navigates afterwards. Fields are static so the load and show
  * callbacks reach the latest instance and the activity.
  */
-public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, t_2 {
+public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     Handler mHandler = null;
     public static boolean isLoadingAd = false;
     public static boolean isShowingAd = false;
@@ -63,13 +63,13 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, t_
             this.myApplication = myApplication;
             myApplication.registerActivityLifecycleCallbacks(this);
         }
-        h0_2.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "SplashAct_splashopen_init");
     }
 
     private static void postEventToBus(MessageEvent messageEvent) {
-        e_2.b().e(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     public static void retryLoadAd(String path) {
@@ -234,7 +234,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, t_
                             }
                             Glob.issplash_opensucess = true;
                             isShowingAd = true;
-                            MainApplication.firebaseAnalytics.a(new Bundle(), "Splashopen_ad_closed");
+                            MainApplication.firebaseAnalytics.logEvent("Splashopen_ad_closed", new Bundle());
 
                             // navigated is set before navigating, so the fallback runnable and the
                             // load callback skip their own navigation.
@@ -288,7 +288,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, t_
      */
     public static void startActivityIntent(Activity activity) {
 
-        MainApplication.firebaseAnalytics.a(new Bundle(), "SplashAct_intent_Mainact");
+        MainApplication.firebaseAnalytics.logEvent("SplashAct_intent_Mainact", new Bundle());
 
 
         if (Glob.getInstance().Getstring(activity, "selectedLanguage").isEmpty()) {
@@ -387,7 +387,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, t_
     }
 
 
-    @c0_2(n_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         splashOpenAds = this;
 

@@ -25,7 +25,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.MyContextWrapper;
 
 import helpers.AnimationHelper;
 
-import j.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Splash screen that picks the first real screen. Its static flags outlive the activity within a
  * process, so onCreate resets them on every launch.
  */
-public class SplashActivity extends r_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static boolean paused = false;
     public static boolean navigated = false;
@@ -60,7 +60,7 @@ public class SplashActivity extends r_2 {
         if (navigated) return;
         navigated = true;
         Bundle bundle = new Bundle();
-        MainApplication.firebaseAnalytics.a(bundle, "SplashAct_intent_Mainact");
+        MainApplication.firebaseAnalytics.logEvent("SplashAct_intent_Mainact", bundle);
         if (!Glob.getInstance().Getstring(act, "selectedLanguage").isEmpty()) {
             if (Glob.getInstance().GetBoolean(act, "isIntroFinished")) {
                 Intent intent = new Intent(act, New_MainActivity.class);
@@ -210,8 +210,7 @@ public class SplashActivity extends r_2 {
                 textView.clearAnimation();
 
             if (lottieView != null) {
-                lottieView.n = false;
-                lottieView.j.i();
+                lottieView.pauseAnimation();
             }
         }
     }

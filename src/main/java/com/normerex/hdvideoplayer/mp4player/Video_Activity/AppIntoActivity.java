@@ -28,7 +28,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import j.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +45,7 @@ import app.ui.NativeAdLoadListener;
  * Intro pager screen with a large native ad below it. Ad state lives in static fields, so a
  * preloaded ad and the in-flight flags are shared by every instance of this screen.
  */
-public class AppIntoActivity extends r_2 {
+public class AppIntoActivity extends AppCompatActivity {
 
     public ViewPager2 introPager;
     public TextView nextText;
@@ -56,6 +56,7 @@ public class AppIntoActivity extends r_2 {
 
     public DisplayMetrics displayMetrics;
     public static int screenHeight = 0;
+    public static int screenWidth = 0;
     public static FrameLayout bigAdLayout;
     public static Handler handler = new Handler(Looper.getMainLooper());
     public static NativeAd nativeAd = null;
@@ -66,6 +67,7 @@ public class AppIntoActivity extends r_2 {
     public static boolean adLoading = false;
     public static boolean adLoaded = false;
     public static boolean adRequested = false;
+    public static boolean adShown = false;
 
     public View introScreen1, introScreen2, introScreen3;
     public final ArrayList<Integer> introImages = new ArrayList<>(Arrays.asList(

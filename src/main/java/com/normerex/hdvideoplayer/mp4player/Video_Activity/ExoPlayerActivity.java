@@ -31,8 +31,8 @@ import com.normerex.hdvideoplayer.mp4player.AnimView.Techniques;
 import com.normerex.hdvideoplayer.mp4player.Application_Class.MainApplication;
 import com.normerex.hdvideoplayer.mp4player.Model_Class.VideoData;
 import com.normerex.hdvideoplayer.mp4player.R;
-import com.normerex.hdvideoplayer.mp4player.Video_Exoplayer.AspectRatioFrameLayout;
-import com.normerex.hdvideoplayer.mp4player.Video_Exoplayer.SubtitleView;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SubtitleView;
 import com.normerex.hdvideoplayer.mp4player.utils.AppUtils;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.FileUriUtils;
@@ -41,7 +41,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.MyContextWrapper;
 import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -50,11 +50,13 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -71,7 +73,7 @@ import app.ui.PlayerClickListener;
 import app.ui.PlayerGestureListener;
 import app.ui.PlayerRunnable;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,22 +88,22 @@ import playback.PlaybackController;
 import audio.AudioFocusHelper;
 
 import controls.DelayedCallback;
-import controls.ScrubListener;
-import controls.TimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 /**
  * Plays Constants.videoDataList starting at currentIndex. It reacts to audio focus, subtitle cues,
  * video size, player events and time-bar scrubbing.
  */
 @SuppressLint("WrongConstant")
-public class ExoPlayerActivity extends HostActivity
-        implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, TextRenderer.Output, SimpleExoPlayer.VideoListener, Player.EventListener, ScrubListener {
+public class ExoPlayerActivity extends AppCompatActivity
+        implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, TextOutput, VideoListener, Player.EventListener, TimeBar.OnScrubListener {
 
     /**
      * Shared by every instance, and used both for adaptive track selection and for the data
      * sources.
      */
     public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
+    public static final DefaultBandwidthMeter bandwidthMeter = BANDWIDTH_METER;
     public static final PlaybackController DEFAULT_HOLDER =
             new PlaybackController(8);
     public final int controlsTimeoutMs = 3000;
@@ -198,13 +200,13 @@ public class ExoPlayerActivity extends HostActivity
         // The player, track selector and listeners are built only once per instance. Later calls
         // reuse them and only prepare a new source for the current index.
         if (player == null) {
-            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(factory);
             trackDialogHelper = new DelayedCallback(trackSelector, factory);
             lastTrackGroups = null;
             // The surface and all listeners attach immediately after creation, so no first-frame,
             // cue or size event is missed.
-            newSimpleInstance = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
+            newSimpleInstance = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).build();
             player = newSimpleInstance;
             if (newSimpleInstance != null) {
                 newSimpleInstance.setVideoSurfaceView(surfaceView);
@@ -234,8 +236,7 @@ public class ExoPlayerActivity extends HostActivity
             if (Constants.isPermissionAllowed(activity)) {
                 titleView.setText(currentFile.getName());
                 SharedPref.setSharedPrefData(activity, "lastPlayed", currentFile.getAbsolutePath());
-                ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.fromFile(currentFile),
-                dataSourceFactory, new DefaultExtractorsFactory(), null, null );
+                MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
 
                 // resumeWindowIndex is -1 (C.INDEX_UNSET) until updateResumePosition stores a real
                 // window index.
@@ -483,7 +484,7 @@ public class ExoPlayerActivity extends HostActivity
         shutterView = findViewById(R.id.exo_shutter);
         subtitleView = findViewById(R.id.exo_subtitles);
         if (subtitleView != null) {
-            subtitleView.a();
+            subtitleView.setUserDefaultStyle();
             SubtitleView subtitleView2 = subtitleView;
             // White text with transparent background and window, no edge, and the app typeface.
             CaptionStyleCompat captionStyleCompat = new CaptionStyleCompat(
@@ -494,7 +495,7 @@ public class ExoPlayerActivity extends HostActivity
                     Color.WHITE,
                     AppUtils.getTextTypeFace(activity));
             subtitleView2.setStyle(captionStyleCompat);
-            subtitleView2.b();
+            subtitleView2.setUserDefaultTextSize();
         }
 
         overlayFrame = findViewById(R.id.exo_overlay);
@@ -516,7 +517,7 @@ public class ExoPlayerActivity extends HostActivity
 
         timeBar = findViewById(R.id.exo_progress);
         if (timeBar != null) {
-            timeBar.setListener(this);
+            timeBar.addListener(this);
         }
 
         backButton = findViewById(R.id.exo_back);
@@ -643,7 +644,7 @@ public class ExoPlayerActivity extends HostActivity
             Exception rendererException = e2.getRendererException();
             if (rendererException instanceof MediaCodecRenderer.DecoderInitializationException) {
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) rendererException;
-                String str = decoderInitializationException.decoderName;
+                String str = decoderInitializationException.codecInfo == null ? null : decoderInitializationException.codecInfo.name;
                 String str2 = null;
                 // The message is picked in this order: a named decoder failed, the decoder query
                 // failed, a secure decoder was required, or no decoder was found for the MIME
@@ -817,10 +818,10 @@ public class ExoPlayerActivity extends HostActivity
         if (trackGroups != lastTrackGroups) {
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     showToast(R.string.error_unsupported_video);
                 }
-                if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     showToast(R.string.error_unsupported_audio);
                 }
             }
@@ -854,8 +855,7 @@ public class ExoPlayerActivity extends HostActivity
             titleView.setText(currentFile.getName());
             String name = currentFile.getAbsolutePath();
             SharedPref.setSharedPrefData(activity, "lastPlayed", name);
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.fromFile(currentFile),
-                    dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(currentFile)));
             // The player is stopped and rewound before the new source is prepared, so the new file
             // starts at 0.
             player.stop();
@@ -1031,7 +1031,7 @@ public class ExoPlayerActivity extends HostActivity
         // A renderer index is stored as the button tag, and onClick casts that tag to Integer for
         // the track dialog. A button is only shown and tagged when its renderer has at least one
         // track group. Types without groups keep their current visibility.
-        for (int i = 0; i < mappedTrackInfo.length; i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (mappedTrackInfo.getTrackGroups(i).length != 0) {
                 int rendererType = player.getRendererType(i);
                 int trackType = rendererType;
@@ -1189,5 +1189,28 @@ public class ExoPlayerActivity extends HostActivity
             LinearLayout linearLayout2 = controlRoot;
             linearLayout2.postDelayed(updateProgressRunnable, j3);
         }
+    }
+
+    @Override
+    public final void onScrubStart(TimeBar timeBar, long position) {
+        // Controls stay up while the user drags the time bar.
+        isScrubbing = true;
+        cancelCallback(hideControlsRunnable);
+    }
+
+    @Override
+    public final void onScrubMove(TimeBar timeBar, long position) {
+        if (positionView != null) {
+            positionView.setText(Util.getStringForTime(formatBuilder, formatter, position));
+        }
+    }
+
+    @Override
+    public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
+        isScrubbing = false;
+        if (!canceled && player != null) {
+            player.seekTo(player.getCurrentWindowIndex(), position);
+        }
+        scheduleHideControls();
     }
 }

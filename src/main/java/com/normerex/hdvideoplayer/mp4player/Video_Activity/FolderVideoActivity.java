@@ -50,7 +50,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-import j.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,12 +80,14 @@ import actions.RatingPromptRunnable;
  * GetDataUtil.mAlbumVideoDataList. It also handles system delete and rename results, a banner ad,
  * and rating prompts.
  */
-public class FolderVideoActivity extends r_2 implements AdDismissListener {
+public class FolderVideoActivity extends AppCompatActivity implements AdDismissListener {
 
     /**
      * Cleared in onCreate. When it is true in onResume, it is consumed once there.
      */
     public static boolean shouldRequestReview = false;
+    public static boolean isActive = false;
+    public static boolean adLoadFailed = false;
 
     public static boolean pendingRefresh = false;
     /**
@@ -105,7 +107,7 @@ public class FolderVideoActivity extends r_2 implements AdDismissListener {
     public LinearLayout noMediaLayout;
     public List videoList;
     public FolderVideoAdapter videoAdapter;
-    public Dialog dialog;
+    public Dialog rateDialog;
     public ReviewManager reviewManager;
     public String folderName = "";
 
@@ -405,7 +407,7 @@ public class FolderVideoActivity extends r_2 implements AdDismissListener {
         super.onPause();
         // Acts only when a dialog is still showing at pause time. It then sets isShowingAd and
         // posts task 6 after 500 ms.
-        if (dialog != null && dialog.isShowing()) {
+        if (rateDialog != null && rateDialog.isShowing()) {
             AppOpenManagerNew.isShowingAd = true;
             HandlerTasks.postDelayed(6, new Handler(Looper.getMainLooper()), 500L);
         }

@@ -23,7 +23,7 @@ import app.ui.LanguageClickListener;
 import app.ui.NativeAdHandler;
 import app.ui.VideoEndCallback;
 
-import b2.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.utils.AppUtilsKt;
@@ -35,9 +35,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import i0.c_2;
+import androidx.core.content.ContextCompat;
 
-import j.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -48,7 +48,8 @@ import o1.b0_2;
  * true. That flag changes which row is preselected, whether a native ad shows and where the user
  * goes next.
  */
-public class MyLanguageSelectionActivity extends r_2 {
+public class MyLanguageSelectionActivity extends AppCompatActivity {
+   public static int zeroValue;
    public boolean fromSetting = false;
 
    public TextView selectButton;
@@ -207,12 +208,12 @@ public class MyLanguageSelectionActivity extends r_2 {
       RecyclerView languageRv = (RecyclerView) findViewById(R.id.rvSelectLanguage);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
       languageRv.setLayoutManager(linearLayoutManager);
-      k_2 dividerDecoration = new k_2(this, linearLayoutManager.getOrientation());
-      Drawable drawable = c_2.b(this, (int) R.drawable.bg_divider);
+      DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
+      Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_divider);
       // All remaining setup depends on the divider drawable. A null drawable skips it and throws
       // the exception at the end.
       if (drawable != null) {
-         dividerDecoration.f = drawable;
+         dividerDecoration.setDrawable(drawable);
          languageRv.addItemDecoration(dividerDecoration);
          languageRv.setAdapter(new FeedbackAdapter(this, 1));
          this.selectButton = (TextView) findViewById(R.id.tvSelect);
@@ -226,7 +227,7 @@ public class MyLanguageSelectionActivity extends r_2 {
          } catch (Exception e) {
          }
          this.selectButton.setOnClickListener(new LanguageClickListener(this, 1));
-         l.a(this, new b0_2(1, this, true));
+         getOnBackPressedDispatcher().addCallback(this, new b0_2(1, this, true));
          RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.ads_layout);
          FrameLayout flAd = (FrameLayout) findViewById(R.id.flGoogleNative);
          // The ad area is shown only on the first-run path. A loaded ad is reused; otherwise a

@@ -64,8 +64,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import h.c_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,9 +132,9 @@ public class New_MainActivity extends AppCompatActivity {
      * Launchers are registered in field initializers because registration must happen before the
      * activity reaches STARTED.
      */
-    public final ActivityResultLauncher storageLauncher = registerForActivityResult(new c_2(), new StorageResultCallback(this, 12));
+    public final ActivityResultLauncher storageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StorageResultCallback(this, 12));
     public float scaleFactor = 4f;
-    public final ActivityResultLauncher intentSenderLauncher = registerForActivityResult(new c_2(), new IntentSenderResultCallback(this, 11));
+    public final ActivityResultLauncher intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IntentSenderResultCallback(this, 11));
     public final ActivityResultLauncher<IntentSenderRequest> deleteIntentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MainActivityListener(this, 0));
     public boolean isAdLoaded = false;
     public boolean isAdLoading = false;
@@ -180,6 +178,7 @@ public class New_MainActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Shared through a static field so other screens can size themselves from it.
         AppIntoActivity.screenHeight = metrics.heightPixels;
+        AppIntoActivity.screenWidth = metrics.widthPixels;
 
         //Exit Dialog
         exitDialog = new BottomSheetDialog(New_MainActivity.this);
@@ -202,7 +201,7 @@ public class New_MainActivity extends AppCompatActivity {
         // Native ad for the exit dialog
         String adUnitId = Constants.GOOGLE_NATIVE_EXITE;
         Bundle params = new Bundle();
-        MainApplication.firebaseAnalytics.logEvent(params, "native_ad_exit");
+        MainApplication.firebaseAnalytics.logEvent("native_ad_exit", params);
 
         AdLoader.Builder builder = new AdLoader.Builder(this,adUnitId);
         Bundle extras = new Bundle();
@@ -287,8 +286,8 @@ public class New_MainActivity extends AppCompatActivity {
             requestStoragePermissions();
         }
         // Registered in onCreate, which is still before STARTED, so this launcher is valid too.
-        settingsLauncher = registerForActivityResult(new c_2(), new MainActivityListener(this, 1));
-        MainApplication.firebaseAnalytics.logEvent(MainApplication.analyticsBundle, "oncreat_Mann_act");
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityListener(this, 1));
+        MainApplication.firebaseAnalytics.logEvent("oncreat_Mann_act", MainApplication.analyticsBundle);
     }
 
     /**

@@ -23,13 +23,11 @@ import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.RealPathUtils;
 
-import g.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 
-import h.c_2;
-
-import h0.e_2;
-
-import j.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 import j.u0_2;
 
 import java.util.HashMap;
@@ -38,8 +36,10 @@ import java.util.HashMap;
  * Handles videos opened from other apps. It gets storage or media permission first, then works
  * with the file path resolved from the incoming URI.
  */
-public class OpenWithActivity extends r_2 {
-   public final d_2 permissionLauncher = (d_2) h(new c_2(), new b8.c_2(this, 13));
+public class OpenWithActivity extends AppCompatActivity {
+   public static int requestCode;
+   public static int zeroValue;
+   public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new b8.c_2(this, 13));
 
    /**
     * Only ACTION_VIEW with a data URI continues; anything else finishes the activity. The resolved
@@ -114,9 +114,9 @@ public class OpenWithActivity extends r_2 {
     */
    public final void requestStoragePermissions() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-         e_2.d(this, new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS}, 1);
+         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS}, 1);
       } else {
-         e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
       }
    }
 

@@ -29,14 +29,16 @@ import com.normerex.hdvideoplayer.mp4player.utils.Glob;
 import com.normerex.hdvideoplayer.mp4player.utils.MyContextWrapper;
 import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
 
-import j.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen. The public methods taking a View have the signature that android:onClick
  * bindings need, so names and parameters must stay as they are.
  */
 @SuppressLint({"WrongConstant"})
-public class SettingActivity extends r_2 {
+public class SettingActivity extends AppCompatActivity {
+   public static int zeroValue;
+   public static int requestCode;
    public final SettingActivity self = this;
 
    // Uses the same language wrapping as the language screen, falling back to "en" when nothing is

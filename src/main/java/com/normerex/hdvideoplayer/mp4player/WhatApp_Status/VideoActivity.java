@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import ui.DelayedTask;
+import app.ui.DeferredAction;
 
 import app.fragments.DeleteShareClickListener;
 import app.fragments.PlayPauseAudioListener;
@@ -49,6 +49,9 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
         fileNames = new ArrayList<String>();
     }
 
+    public static final ArrayList<String> statusList = fileNames;
+    public static final ArrayList<String> videoList = fileNames;
+
     public String fileName;
     public CustomVideoView videoView;
     public RelativeLayout shareLayout;
@@ -57,7 +60,7 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
     public AudioManager audioManager;
     public boolean resumeOnFocusGain = false;
     public boolean initialFocusPending = true;
-    public ArrayList<File> pendingFiles = new ArrayList<>();
+    public ArrayList<Uri> pendingFiles = new ArrayList<>();
     public final Uri videoCollectionUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
     public boolean shareAfterSave = false;
 
@@ -203,13 +206,13 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
                     // The share URI is built from saveDir and this.fileName, not from the
                     // MediaStore uri. A file must exist at that path under the getPackageName() +
                     // ".provider" authority.
-                    Uri fileURI = FileProvider.b(this, new File(saveDir + "/" + this.fileName), providerAuthority);
+                    Uri fileURI = FileProvider.getUriForFile(this, providerAuthority, new File(saveDir + "/" + this.fileName));
                     intentStory.setType("Video/*");
                     intentStory.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     intentStory.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                     intentStory.putExtra(Intent.EXTRA_STREAM, fileURI);
                     startActivity(intentStory);
-                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(10), 500);
+                    new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(10), 500);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

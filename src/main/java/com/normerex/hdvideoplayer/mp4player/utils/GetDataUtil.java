@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class GetDataUtil {
 
@@ -26,7 +26,7 @@ public class GetDataUtil {
 
 
     private static void notifyMessageEvent() {
-        EventBusHelper.getDefault().post( new MessageEvent());
+        EventBus.getDefault().post( new MessageEvent());
     }
 
     /**

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Another name for app.anim.AnimationHelper.
+ */
+public final class HandlerTasks extends app.anim.AnimationHelper {
+}
