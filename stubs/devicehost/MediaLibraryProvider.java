@@ -5,6 +5,8 @@
 package devicehost;
 
 import android.app.PendingIntent;
+import android.app.RecoverableSecurityException;
+import android.app.RemoteAction;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -13,10 +15,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,6 +29,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +37,8 @@ import java.util.Set;
 
 /**
  * Files the app did not insert are not writable until the user confirms a write request, as on a
- * device with scoped storage. A request returned by createDeleteRequest or createWriteRequest is
+ * device with scoped storage: a change to one of them throws RecoverableSecurityException, whose
+ * action is that request. A request returned by createDeleteRequest or createWriteRequest is
  * carried out by {@link #confirm(Intent)}, the user's "Allow".
  */
 public final class MediaLibraryProvider extends ContentProvider {
@@ -48,6 +54,9 @@ public final class MediaLibraryProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        if (current != null) {
+            current.db.close();
+        }
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, _display_name TEXT,"
                 + " mime_type TEXT, media_type INTEGER DEFAULT 0, _size INTEGER, duration INTEGER, date_modified INTEGER,"
@@ -276,13 +285,20 @@ public final class MediaLibraryProvider extends ContentProvider {
         }
     }
 
-    /** Ids of the matched rows; a row the app may not write stops the whole change. */
+    /**
+     * Ids of the matched rows. A row the app may not write stops the whole change with the
+     * exception that carries the consent request for it.
+     */
     private List<Long> writableRows(Uri uri, String selection, String[] selectionArgs) {
         List<Long> rows = new ArrayList<>();
         try (Cursor cursor = db.query("files", new String[]{"_id", "writable"}, where(uri, selection), selectionArgs, null, null, null)) {
             while (cursor.moveToNext()) {
                 if (cursor.getInt(1) == 0) {
-                    throw new SecurityException(getContext().getPackageName() + " has no write access to " + uri);
+                    String message = getContext().getPackageName() + " has no write access to " + uri;
+                    PendingIntent request = request(CREATE_WRITE_REQUEST, new ArrayList<>(Collections.singletonList(
+                            ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), cursor.getLong(0)))));
+                    throw new RecoverableSecurityException(new SecurityException(message), message,
+                            new RemoteAction(Icon.createWithResource(getContext(), android.R.drawable.ic_dialog_alert), "Allow", message, request));
                 }
                 rows.add(cursor.getLong(0));
             }
@@ -317,10 +333,14 @@ public final class MediaLibraryProvider extends ContentProvider {
         for (int i = 0; i < clipData.getItemCount(); i++) {
             uris.add(clipData.getItemAt(i).getUri());
         }
-        Intent request = new Intent(method).putParcelableArrayListExtra(EXTRA_URIS, uris);
         Bundle result = new Bundle();
-        result.putParcelable("result", PendingIntent.getActivity(getContext(), ++requestCount, request, PendingIntent.FLAG_IMMUTABLE));
+        result.putParcelable("result", request(method, uris));
         return result;
+    }
+
+    private PendingIntent request(String method, ArrayList<Uri> uris) {
+        Intent request = new Intent(method).putParcelableArrayListExtra(EXTRA_URIS, uris);
+        return PendingIntent.getActivity(getContext(), ++requestCount, request, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** The user allows the request: its files are deleted, or become writable for the app. */

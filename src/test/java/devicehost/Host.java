@@ -16,12 +16,15 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -260,6 +264,29 @@ public final class Host {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id(itemIdName)));
         return idle(300);
+    }
+
+    /**
+     * A pull-down gesture on a SwipeRefreshLayout. Robolectric does not play the spinner's settling
+     * animation, whose frames request layouts and whose end tells the listener while the layout
+     * is still refreshing; both are done here.
+     */
+    public Activity pullDown(String idName) throws ReflectiveOperationException {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view(idName);
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        layout.requestLayout();
+        idle(300);
+        if (layout.isRefreshing()) {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        }
+        return idle(600);
     }
 
     public Activity back() {

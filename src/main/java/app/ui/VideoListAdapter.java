@@ -28,8 +28,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * RecyclerView calls this on every layout pass, so the empty-view toggle and spinner stop run
-     * each time. The list must be non-null here.
+     * RecyclerView calls this on every layout pass, so the empty-view toggle runs each time. It
+     * leaves the pull-to-refresh spinner alone: a layout pass comes while the spinner settles, and
+     * stopping it there would cancel the refresh. The list must be non-null here.
      */
     @Override
     public final int getItemCount() {
@@ -46,10 +47,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         
         if (view != null)
             view.setVisibility(android.view.View.GONE);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
-        
-        if (swipeRefreshLayout != null)
-            swipeRefreshLayout.setRefreshing(false);
         return mAllVideoDataList.size();
     }
 

@@ -80,6 +80,8 @@ public class GetDataUtil {
 
 
                 }
+                // Also rebuilds the folders when there is no row at all.
+                refreshFolderData();
                 // Marks the next ten seconds from now as the refresh time.
                 availableTimeForRefresh = System.currentTimeMillis() + 10000;
                 // The event is posted on the main looper 500 ms later, after the lists are
