@@ -201,10 +201,19 @@ public final class Host {
         below.controller.restart().resume();
     }
 
-    /** Advances the clock by ms, in small steps that give background threads time to run. */
+    /**
+     * Advances the clock by ms, in small steps that give background threads time to run, drawing
+     * a frame of the screen now and then as the display would (scrolls and view animations move on
+     * when drawn).
+     */
     public Activity idle(long ms) {
         for (long done = 0; done < ms; done += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            settle();
+            if (done % 40 == 0 && current() != null) {
+                View decor = current().getWindow().getDecorView();
+                decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -267,9 +276,9 @@ public final class Host {
     }
 
     /**
-     * A pull-down gesture on a SwipeRefreshLayout. Robolectric does not play the spinner's settling
-     * animation, whose frames request layouts and whose end tells the listener while the layout
-     * is still refreshing; both are done here.
+     * A pull-down gesture on a SwipeRefreshLayout. Robolectric does not run the view animation
+     * that then settles the spinner: its frames request layouts, and its end tells the listener
+     * if the layout is still refreshing. Both are done here.
      */
     public Activity pullDown(String idName) throws ReflectiveOperationException {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) view(idName);
@@ -286,7 +295,7 @@ public final class Host {
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         }
-        return idle(600);
+        return idle(1500);
     }
 
     public Activity back() {

@@ -17,6 +17,7 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.FolderVideoActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
+import com.normerex.hdvideoplayer.mp4player.utils.Glob;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -208,5 +209,100 @@ public class MainScreenTest extends HostTest {
         input.setText(taken);
         host.click("txtDialogConfirm");
         assertEquals("Try different name", lastToast());
+    }
+
+    @Test
+    public void folderMenuShowsInfoAndDeletesTheFolderVideos() throws Exception {
+        mainWithVideos();
+        int camera = GetDataUtil.mAlbumVideoDataList.get(0).getFolderData().getBucketDisplayName().equals("Camera") ? 0 : 1;
+        host.clickItem("rvFolder", camera, "moredetail");
+        host.menu("info");
+        assertTrue(host.texts().containsAll(List.of("Camera", "4.83 Kb")));
+        assertTrue(((android.widget.TextView) host.view("txtLocation")).getText().toString().endsWith("Movies/Camera"));
+        host.click("txtDialogClose");
+        host.clickItem("rvFolder", camera, "moredetail");
+        host.menu("delete");
+        host.answerConsent(true);
+        assertEquals(List.of("beach.mp4"), videoNames());
+        assertEquals(1, GetDataUtil.mAlbumVideoDataList.size());
+    }
+
+    @Test
+    public void sortDialogStoresTheOrderAndReordersTheList() throws Exception {
+        New_MainActivity main = mainWithVideos();
+        main.viewPager.setCurrentItem(1);
+        host.idle(300);
+        assertEquals(View.VISIBLE, main.sortIcon.getVisibility());
+        host.click("ivSort");
+        host.click("rbSortNameDesc");
+        host.click("txtDialogConfirm");
+        assertEquals(List.of("garden.mp4", "birthday.mp4", "beach.mp4"), videoNames());
+        assertEquals("Name Z to A", com.normerex.hdvideoplayer.mp4player.utils.SharedPref.getSharedPrefData(main, "sortType"));
+        host.click("ivSort");
+        host.click("rbSortNameAsc");
+        host.click("txtDialogConfirm");
+        assertEquals(List.of("beach.mp4", "birthday.mp4", "garden.mp4"), videoNames());
+    }
+
+    @Test
+    public void drawerOpensAndItsItemsLeadOn() throws Exception {
+        New_MainActivity main = mainWithVideos();
+        host.click("nav_menu");
+        assertTrue(main.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        host.click("home");
+        assertFalse(main.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        assertTrue(host.click("settings") instanceof com.normerex.hdvideoplayer.mp4player.Video_Activity.SettingActivity);
+        host.back();
+        assertTrue(host.click("feedback") instanceof com.normerex.hdvideoplayer.mp4player.Video_Activity.FeedBackActivity);
+        host.back();
+        host.click("rate_us");
+        assertEquals("https://play.google.com/store/apps/details?id=" + Host.PACKAGE, lastExternal().getDataString());
+        host.click("shareapp");
+        assertEquals(Intent.ACTION_CHOOSER, lastExternal().getAction());
+        host.click("privacy_policy");
+        assertEquals(Intent.ACTION_VIEW, lastExternal().getAction());
+        assertTrue(host.click("search") instanceof com.normerex.hdvideoplayer.mp4player.Video_Activity.Video_SearchActivity);
+    }
+
+    @Test
+    public void ratingPromptOnTheSecondVisitSendsLowStarsToFeedbackAndHighStarsToTheStore() throws Exception {
+        mainWithVideos();
+        closeActivities();
+        New_MainActivity main = (New_MainActivity) startApp();
+        assertTrue(main.pendingDialog.isShowing());
+        host.click("tvRateSubmit");
+        assertEquals("Thanks for rating us", lastToast());
+        assertEquals("market://details?id=" + Host.PACKAGE, lastExternal().getDataString());
+        Glob.Show_Rating_Dialog(main, 0);
+        android.view.ViewGroup stars = (android.view.ViewGroup) host.view("ratingBar");
+        host.click(stars.getChildAt(1));
+        assertEquals("Feedback", ((android.widget.TextView) host.view("tvRateSubmit")).getText().toString());
+        Activity feedback = host.click("tvRateSubmit");
+        assertEquals(2f, feedback.getIntent().getFloatExtra("rateCounter", 0f), 0f);
+    }
+
+    @Test
+    public void ratingWithNoStarAsksForOne() throws Exception {
+        New_MainActivity main = mainWithVideos();
+        Glob.Show_Rating_Dialog(main, 0);
+        android.view.ViewGroup stars = (android.view.ViewGroup) host.view("ratingBar");
+        host.click(stars.getChildAt(0));
+        host.click(stars.getChildAt(0));
+        host.click("tvRateSubmit");
+        assertEquals("Please select at least one star", lastToast());
+        assertTrue(main.pendingDialog.isShowing());
+    }
+
+    @Test
+    public void backShowsTheExitDialogWhoseTapLeaves() throws Exception {
+        New_MainActivity main = mainWithVideos();
+        host.click("nav_menu");
+        host.back();
+        assertFalse(main.exitDialog.isShowing());
+        host.back();
+        assertTrue(main.exitDialog.isShowing());
+        assertEquals(View.VISIBLE, New_MainActivity.spaceText.getVisibility());
+        host.click("tap_to_exit");
+        assertTrue(main.isFinishing());
     }
 }
