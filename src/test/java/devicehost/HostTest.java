@@ -1,8 +1,13 @@
 package devicehost;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -67,6 +72,30 @@ public abstract class HostTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The device refuses audio focus to the next activity created, as during a call. */
+    protected static void refuseAudioFocusToNextActivity() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+                        .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** Audio focus is granted again, as after the call. */
+    protected static void grantAudioFocus(Activity activity) {
+        shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
     }
 
     protected Intent lastExternal() {
