@@ -74,14 +74,13 @@ public abstract class HostTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The device refuses audio focus to the next activity created, as during a call. */
-    protected static void refuseAudioFocusToNextActivity() {
+    /** The device refuses audio focus to the activities created from now on, as during a call. */
+    protected static void refuseAudioFocus() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
                 shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
                         .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
             }
 
             @Override public void onActivityStarted(Activity activity) { }

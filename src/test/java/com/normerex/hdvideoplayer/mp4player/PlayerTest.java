@@ -46,7 +46,7 @@ public class PlayerTest extends HostTest {
         main.viewPager.setCurrentItem(1);
         host.idle(300);
         if (focusRefused) {
-            refuseAudioFocusToNextActivity();
+            refuseAudioFocus();
         }
         ExoPlayerActivity player = (ExoPlayerActivity) host.clickItem("recycler_view", 0, null);
         for (int i = 0; i < 300 && player.player.getPlaybackState() != Player.STATE_READY; i++) {
