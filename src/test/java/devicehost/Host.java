@@ -258,6 +258,26 @@ public final class Host {
         return click(view(idName));
     }
 
+    /** A tap on the shown text, for rows that have no id. */
+    public Activity clickText(String text) {
+        return click(findText(front(), text));
+    }
+
+    private static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A tap on a list row, or on the view childIdName inside it when given. */
     public Activity clickItem(String listIdName, int position, String childIdName) {
         RecyclerView list = (RecyclerView) view(listIdName);
