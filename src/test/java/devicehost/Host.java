@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -35,6 +34,7 @@ import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -74,16 +74,12 @@ public final class Host {
     /** Intents for other apps or the system (share sheets, store pages, settings, pickers). */
     public final List<Intent> external = new ArrayList<>();
 
-    /** The media library, the shared-storage documents and a video and an audio decoder. */
+    /** Mounted shared storage, its media library and documents, and a video and an audio decoder. */
     public static void installDevice() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
-        ProviderInfo info = new ProviderInfo();
-        info.authority = StorageDocumentsProvider.AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(StorageDocumentsProvider.class).create(info);
+        Robolectric.setupContentProvider(StorageDocumentsProvider.class, StorageDocumentsProvider.AUTHORITY);
         addDecoder("fake.video.avc", MediaFormat.MIMETYPE_VIDEO_AVC, true);
         addDecoder("fake.audio.aac", MediaFormat.MIMETYPE_AUDIO_AAC, false);
         MediaCodecUtil.clearDecoderInfoCache();
@@ -280,7 +276,10 @@ public final class Host {
 
     /** A tap on a list row, or on the view childIdName inside it when given. */
     public Activity clickItem(String listIdName, int position, String childIdName) {
-        RecyclerView list = (RecyclerView) view(listIdName);
+        return clickItem((RecyclerView) view(listIdName), position, childIdName);
+    }
+
+    public Activity clickItem(RecyclerView list, int position, String childIdName) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
