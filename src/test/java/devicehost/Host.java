@@ -6,8 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -83,6 +88,19 @@ public final class Host {
         addDecoder("fake.video.avc", MediaFormat.MIMETYPE_VIDEO_AVC, true);
         addDecoder("fake.audio.aac", MediaFormat.MIMETYPE_AUDIO_AAC, false);
         MediaCodecUtil.clearDecoderInfoCache();
+        installAppProviders();
+    }
+
+    /** The app's own providers, which the system creates when the app's process starts. */
+    private static void installAppProviders() {
+        try {
+            for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(PACKAGE, PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void addDecoder(String name, String mime, boolean video) {
@@ -197,19 +215,11 @@ public final class Host {
         below.controller.restart().resume();
     }
 
-    /**
-     * Advances the clock by ms, in small steps that give background threads time to run, drawing
-     * a frame of the screen now and then as the display would (scrolls and view animations move on
-     * when drawn).
-     */
+    /** Advances the clock by ms, in small steps that give background threads time to run. */
     public Activity idle(long ms) {
         for (long done = 0; done < ms; done += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             settle();
-            if (done % 40 == 0 && current() != null) {
-                View decor = current().getWindow().getDecorView();
-                decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-            }
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -219,13 +229,29 @@ public final class Host {
         return settle();
     }
 
-    /** The window in front: the showing dialog, or the activity. */
-    public View front() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() != current()) {
-            dialog = null;
+    /** Lets ms pass with the screen drawn every frame, so scrolling views (a drawer) move on. */
+    public Activity drawFrames(long ms) {
+        for (long done = 0; done < ms; done += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            View decor = current().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        return settle();
+    }
+
+    /** The window in front: the last dialog the current activity shows, or the activity. */
+    public View front() {
+        View front = current().getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) {
+                front = dialog.getWindow().getDecorView();
+            }
+        }
+        return front;
     }
 
     public static int id(String name) {

@@ -7,7 +7,24 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.normerex.hdvideoplayer.ads.AppOpenManagerNew;
+import com.normerex.hdvideoplayer.ads.Google_inter_ads;
+import com.normerex.hdvideoplayer.ads.SplashOpenAds;
+import com.normerex.hdvideoplayer.mp4player.Video_Activity.AppIntoActivity;
+import com.normerex.hdvideoplayer.mp4player.Video_Activity.FolderVideoActivity;
+import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
+import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.StoryActivity;
+import com.normerex.hdvideoplayer.mp4player.utils.Constants;
+import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
+import com.normerex.hdvideoplayer.mp4player.utils.Glob;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,6 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Tests start where a user starts: the launcher activity, with the device stand-ins in place.
@@ -31,9 +52,67 @@ public abstract class HostTest {
     protected Host host;
 
     @Before
-    public void installDevice() {
+    public void installDevice() throws ReflectiveOperationException {
+        newAppProcess();
+        newProcessLifecycle();
         host = new Host();
         Host.installDevice();
+        // FileProvider caches its roots for the life of the process; each test's storage is new.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Each test is a new process of the app, but Robolectric keeps the app's classes, and so their
+     * static state, from one test to the next; the state that tells later runs apart starts over.
+     */
+    private static void newAppProcess() {
+        SplashOpenAds.isLoadingAd = false;
+        SplashOpenAds.ispaued = false;
+        SplashOpenAds.appOpenAd = null;
+        SplashOpenAds.currentActivity = null;
+        AppOpenManagerNew.appOpenAd = null;
+        AppOpenManagerNew.isShowingAd = false;
+        AppOpenManagerNew.mIsShowingAnyInterruption = false;
+        AppOpenManagerNew.mIsSingleInterruption = false;
+        Google_inter_ads.admobINter = null;
+        Google_inter_ads.aderror = false;
+        Google_inter_ads.firsttime = false;
+        Google_inter_ads.AdsShowIntervaltime = false;
+        Glob.issplash_intercall = false;
+        Constants.mNativeAd = null;
+        Constants.isNativeAdsLoaded = false;
+        Constants.ads_progress = false;
+        Constants.videoDataList = new ArrayList<>();
+        AppIntoActivity.adLoading = false;
+        AppIntoActivity.adLoaded = false;
+        AppIntoActivity.adRequested = false;
+        AppIntoActivity.nativeAd = null;
+        GetDataUtil.mAllVideoDataList = new ArrayList<>();
+        GetDataUtil.mAlbumVideoDataList = new ArrayList<>();
+        FolderVideoActivity.shouldRequestReview = false;
+        New_MainActivity.selectedPosition = 0;
+        StoryActivity.H = Boolean.FALSE;
+    }
+
+    /**
+     * Robolectric also keeps the process lifecycle (a singleton) and the observers the last test
+     * added to it; it starts over too.
+     */
+    private static void newProcessLifecycle() throws ReflectiveOperationException {
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        setField(process, "mRegistry", new LifecycleRegistry(process));
+        setField(process, "mStartedCounter", 0);
+        setField(process, "mResumedCounter", 0);
+        setField(process, "mPauseSent", true);
+        setField(process, "mStopSent", true);
+    }
+
+    private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Ends every activity left, as the system would, so no subscriber outlives its test. */
@@ -74,15 +153,10 @@ public abstract class HostTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The device refuses audio focus to the activities created from now on, as during a call. */
-    protected static void refuseAudioFocus() {
+    /** A device condition applied to every activity created from now on. */
+    protected static void onEveryNewActivity(Consumer<Activity> condition) {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
-                        .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
-            }
-
+            @Override public void onActivityCreated(Activity activity, Bundle state) { condition.accept(activity); }
             @Override public void onActivityStarted(Activity activity) { }
             @Override public void onActivityResumed(Activity activity) { }
             @Override public void onActivityPaused(Activity activity) { }
@@ -90,6 +164,18 @@ public abstract class HostTest {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
+    }
+
+    /** The device refuses audio focus from now on, as during a call. */
+    protected static void refuseAudioFocus() {
+        onEveryNewActivity(activity -> shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+                .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED));
+    }
+
+    /** The device has no network from now on. */
+    protected static void goOffline() {
+        onEveryNewActivity(activity -> shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null));
     }
 
     /** Audio focus is granted again, as after the call. */

@@ -121,6 +121,7 @@ public class MainScreenTest extends HostTest {
         New_MainActivity main = mainWithVideos();
         main.viewPager.setCurrentItem(1);
         host.idle(300);
+        refuseAudioFocus();
         Activity player = host.clickItem("recycler_view", 2, null);
         assertTrue(player instanceof ExoPlayerActivity);
         assertEquals(2, ((ExoPlayerActivity) player).currentIndex);
@@ -248,8 +249,10 @@ public class MainScreenTest extends HostTest {
     public void drawerOpensAndItsItemsLeadOn() throws Exception {
         New_MainActivity main = mainWithVideos();
         host.click("nav_menu");
+        host.drawFrames(1500);
         assertTrue(main.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START));
         host.click("home");
+        host.drawFrames(1500);
         assertFalse(main.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START));
         assertTrue(host.click("settings") instanceof com.normerex.hdvideoplayer.mp4player.Video_Activity.SettingActivity);
         host.back();
@@ -297,7 +300,9 @@ public class MainScreenTest extends HostTest {
     public void backShowsTheExitDialogWhoseTapLeaves() throws Exception {
         New_MainActivity main = mainWithVideos();
         host.click("nav_menu");
+        host.drawFrames(1500);
         host.back();
+        host.drawFrames(1500);
         assertFalse(main.exitDialog.isShowing());
         host.back();
         assertTrue(main.exitDialog.isShowing());

@@ -24,17 +24,23 @@ public class StartTest extends HostTest {
     }
 
     @Test
-    public void firstRunWaitsTwentySecondsThenAsksForALanguage() {
+    public void withNoAdTheSplashMovesOnOnceTheAppOpenAdFails() {
         host.launch(app().getPackageManager().getLaunchIntentForPackage(Host.PACKAGE));
-        assertTrue(host.idle(15_000) instanceof SplashActivity);
-        assertTrue(host.idle(6_000) instanceof MyLanguageSelectionActivity);
+        assertTrue(host.idle(2_000) instanceof SplashActivity);
+        assertTrue(host.idle(2_000) instanceof MyLanguageSelectionActivity);
     }
 
     @Test
-    public void savedLanguageLeadsToTheIntroUntilItIsFinished() {
+    public void offlineTheTimerOpensTheNextScreenAfterTwentySecondsFirstThenTen() {
+        goOffline();
+        host.launch(app().getPackageManager().getLaunchIntentForPackage(Host.PACKAGE));
+        assertTrue(host.idle(19_000) instanceof SplashActivity);
+        assertTrue(host.idle(2_000) instanceof MyLanguageSelectionActivity);
+        closeActivities();
         app().getSharedPreferences("MyAppPrfs", Context.MODE_PRIVATE).edit().putString("selectedLanguage", "en").commit();
         host.launch(app().getPackageManager().getLaunchIntentForPackage(Host.PACKAGE));
-        assertTrue(host.idle(11_000) instanceof AppIntoActivity);
+        assertTrue(host.idle(9_000) instanceof SplashActivity);
+        assertTrue(host.idle(2_000) instanceof AppIntoActivity);
         closeActivities();
         app().getSharedPreferences("MyAppPrfs", Context.MODE_PRIVATE).edit().putBoolean("isIntroFinished", true).commit();
         host.launch(app().getPackageManager().getLaunchIntentForPackage(Host.PACKAGE));
