@@ -105,7 +105,7 @@ public class FolderScreenTest extends HostTest {
         assertTrue(new File(first.getParent(), "party.mp4").exists());
         assertFalse(first.exists());
         assertEquals("Renamed successfully", lastToast());
-        assertTrue(host.texts().contains("party.mp4"));
+        assertEquals("party.mp4", rowFile(folder, 0).getName());
     }
 
     @Test
@@ -122,6 +122,10 @@ public class FolderScreenTest extends HostTest {
     @Test
     public void ratingPromptSendsLowStarsToFeedbackHighStarsToTheStore() throws Exception {
         FolderVideoActivity folder = openCamera();
+        host.idle(2000);
+        if (folder.rateDialog != null) {
+            host.click("ivRateClose"); // the screen's own prompt, offered on half of the visits
+        }
         new RatingPromptRunnable(folder, 13).run();
         assertTrue(folder.rateDialog.isShowing());
         ViewGroup stars = (ViewGroup) host.view("ratingBar");
