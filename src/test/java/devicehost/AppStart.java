@@ -39,6 +39,10 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         Host.installDevice();
+        // Native graphics looks up its java.nio classes once, here on the main thread, not racing on an
+        // image loader's thread.
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         copyTree(System.getProperty("videos"), "Movies");
         copyTree(System.getProperty("statuses"), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         Host.grantMediaPermissions();
@@ -69,6 +73,9 @@ public class AppStart {
             case "back": return host.back();
             case "wait": return host.idle(Long.parseLong(argument));
             case "allow": return host.answerConsent(true);
+            case "nofocus":
+                Host.refuseAudioFocus();
+                return host.current();
             case "install":
                 Host.installPackage(argument);
                 return host.settle();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentProvider;
@@ -16,8 +17,11 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The host's part under Robolectric: the device stand-ins, the user's permission grants and taps,
@@ -121,6 +126,36 @@ public final class Host {
         level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
         level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
         return level;
+    }
+
+    /** A device condition applied to every activity created from now on. */
+    public static void onEveryNewActivity(Consumer<Activity> condition) {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { condition.accept(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** The device refuses audio focus from now on, as during a call. */
+    public static void refuseAudioFocus() {
+        onEveryNewActivity(activity -> shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+                .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED));
+    }
+
+    /** The device has no network from now on. */
+    public static void goOffline() {
+        onEveryNewActivity(activity -> shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null));
+    }
+
+    /** Audio focus is granted again, as after the call. */
+    public static void grantAudioFocus(Activity activity) {
+        shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
     }
 
     /** The user allows the media and notification permissions. */

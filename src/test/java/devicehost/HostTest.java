@@ -1,14 +1,8 @@
 package devicehost;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleOwner;
@@ -40,7 +34,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * Tests start where a user starts: the launcher activity, with the device stand-ins in place.
@@ -151,36 +144,6 @@ public abstract class HostTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A device condition applied to every activity created from now on. */
-    protected static void onEveryNewActivity(Consumer<Activity> condition) {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { condition.accept(activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
-    }
-
-    /** The device refuses audio focus from now on, as during a call. */
-    protected static void refuseAudioFocus() {
-        onEveryNewActivity(activity -> shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
-                .setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED));
-    }
-
-    /** The device has no network from now on. */
-    protected static void goOffline() {
-        onEveryNewActivity(activity -> shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null));
-    }
-
-    /** Audio focus is granted again, as after the call. */
-    protected static void grantAudioFocus(Activity activity) {
-        shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
     }
 
     protected Intent lastExternal() {

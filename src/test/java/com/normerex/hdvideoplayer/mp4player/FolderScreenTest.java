@@ -59,7 +59,7 @@ public class FolderScreenTest extends HostTest {
     public void viewPlaysTheFolderFromThatVideo() throws Exception {
         FolderVideoActivity folder = openCamera();
         host.clickItem("rvVideo", 1, "more_detail");
-        refuseAudioFocus();
+        Host.refuseAudioFocus();
         ExoPlayerActivity player = (ExoPlayerActivity) host.menu("view");
         assertEquals(1, player.currentIndex);
         assertEquals(2, Constants.videoDataList.size());

@@ -121,7 +121,7 @@ public class MainScreenTest extends HostTest {
         New_MainActivity main = mainWithVideos();
         main.viewPager.setCurrentItem(1);
         host.idle(300);
-        refuseAudioFocus();
+        Host.refuseAudioFocus();
         Activity player = host.clickItem("recycler_view", 2, null);
         assertTrue(player instanceof ExoPlayerActivity);
         assertEquals(2, ((ExoPlayerActivity) player).currentIndex);

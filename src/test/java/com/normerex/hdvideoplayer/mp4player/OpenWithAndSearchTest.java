@@ -40,7 +40,7 @@ public class OpenWithAndSearchTest extends HostTest {
     private Activity openWith(Uri uri) {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4")
                 .setComponent(new ComponentName(Host.PACKAGE, OpenWithActivity.class.getName()));
-        refuseAudioFocus();
+        Host.refuseAudioFocus();
         host.launch(view);
         return host.idle(600);
     }
@@ -79,7 +79,7 @@ public class OpenWithAndSearchTest extends HostTest {
         host.click("tvSetting");
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", lastExternal().getAction());
         Host.grantMediaPermissions();
-        refuseAudioFocus();
+        Host.refuseAudioFocus();
         assertTrue(host.answerSystemScreen(Activity.RESULT_OK, null) instanceof ExoPlayerActivity);
     }
 
@@ -127,7 +127,7 @@ public class OpenWithAndSearchTest extends HostTest {
         Video_SearchActivity search = search();
         ((EditText) host.view("etSearch")).setText("beach");
         host.idle(300);
-        refuseAudioFocus();
+        Host.refuseAudioFocus();
         ExoPlayerActivity player = (ExoPlayerActivity) host.clickItem("rvSearch", 0, null);
         assertEquals("beach.mp4", text(player, R.id.exo_title));
         assertEquals(1, Constants.videoDataList.size());

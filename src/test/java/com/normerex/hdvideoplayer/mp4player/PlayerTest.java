@@ -46,7 +46,7 @@ public class PlayerTest extends HostTest {
         main.viewPager.setCurrentItem(1);
         host.idle(300);
         if (focusRefused) {
-            refuseAudioFocus();
+            Host.refuseAudioFocus();
         }
         ExoPlayerActivity player = (ExoPlayerActivity) host.clickItem("recycler_view", 0, null);
         for (int i = 0; i < 300 && player.player.getPlaybackState() != Player.STATE_READY; i++) {
@@ -74,7 +74,7 @@ public class PlayerTest extends HostTest {
         assertEquals(2000, player.player.getDuration(), 50);
         assertFalse(player.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.playButton.getVisibility());
-        grantAudioFocus(player);
+        Host.grantAudioFocus(player);
         host.click("exo_play");
         assertTrue(player.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, player.pauseButton.getVisibility());

@@ -32,7 +32,7 @@ public class StartTest extends HostTest {
 
     @Test
     public void offlineTheTimerOpensTheNextScreenAfterTwentySecondsFirstThenTen() {
-        goOffline();
+        Host.goOffline();
         host.launch(app().getPackageManager().getLaunchIntentForPackage(Host.PACKAGE));
         assertTrue(host.idle(19_000) instanceof SplashActivity);
         assertTrue(host.idle(2_000) instanceof MyLanguageSelectionActivity);
