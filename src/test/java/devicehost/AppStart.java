@@ -62,6 +62,7 @@ public class AppStart {
         String[] parts = argument.split(":");
         switch (step[0]) {
             case "click": return host.click(argument);
+            case "text": return host.clickText(argument);
             case "item": return host.clickItem(parts[0], Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : null);
             case "menu": return host.menu(argument);
             case "type":

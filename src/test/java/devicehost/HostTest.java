@@ -41,7 +41,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class HostTest {
-    public static final File TINY_MP4 = new File("../shared/media/tiny.mp4");
+    public static final File TINY_MP4 = new File("src/test/resources/tiny.mp4");
     protected Host host;
 
     @Before
@@ -85,6 +85,7 @@ public abstract class HostTest {
         GetDataUtil.mAllVideoDataList = new ArrayList<>();
         GetDataUtil.mAlbumVideoDataList = new ArrayList<>();
         FolderVideoActivity.shouldRequestReview = false;
+        FolderVideoActivity.adLoadFailed = false;
         New_MainActivity.selectedPosition = 0;
         StoryActivity.H = Boolean.FALSE;
     }

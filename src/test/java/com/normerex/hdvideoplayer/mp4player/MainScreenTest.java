@@ -235,6 +235,8 @@ public class MainScreenTest extends HostTest {
         host.idle(300);
         assertEquals(View.VISIBLE, main.sortIcon.getVisibility());
         host.click("ivSort");
+        // Wide enough for each order on one line and both buttons' words.
+        assertTrue(host.front().getWidth() >= 0.6 * main.getWindow().getDecorView().getWidth());
         host.click("rbSortNameDesc");
         host.click("txtDialogConfirm");
         assertEquals(List.of("garden.mp4", "birthday.mp4", "beach.mp4"), videoNames());

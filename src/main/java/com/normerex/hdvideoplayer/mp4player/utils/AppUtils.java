@@ -13,6 +13,7 @@ import com.normerex.hdvideoplayer.mp4player.R;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -76,17 +77,17 @@ public final class AppUtils {
         if (sortType.equals(context.getString(R.string.sort_name_asc))) {
             order = byName;
         } else if (sortType.equals(context.getString(R.string.sort_name_desc))) {
-            order = byName.reversed();
+            order = Collections.reverseOrder(byName);
         } else if (sortType.equals(context.getString(R.string.sort_date_asc))) {
             order = byDate;
         } else if (sortType.equals(context.getString(R.string.sort_size_desc))) {
-            order = bySize.reversed();
+            order = Collections.reverseOrder(bySize);
         } else if (sortType.equals(context.getString(R.string.sort_size_asc))) {
             order = bySize;
         } else {
-            order = byDate.reversed();
+            order = Collections.reverseOrder(byDate);
         }
-        GetDataUtil.mAllVideoDataList.sort(order);
+        Collections.sort(GetDataUtil.mAllVideoDataList, order);
     }
 
     /**
