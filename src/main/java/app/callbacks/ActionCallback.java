@@ -7,7 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.normerex.hdvideoplayer.ads.GoogleInterLoaderAds;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.AppIntoActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
-import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
 import com.normerex.hdvideoplayer.mp4player.utils.Glob;
 
@@ -35,13 +34,11 @@ public final class ActionCallback implements GoogleInterLoaderAds.onAdsClose, Sw
     }
 
     /**
-     * The loader leaves its dialog up when the ad fails to load, so it is closed here. The intro
-     * counts as finished and is not shown on later launches.
+     * The intro counts as finished and is not shown on later launches.
      */
     @Override
     public final void Close_IsAds() {
         AppIntoActivity activity = (AppIntoActivity) owner;
-        Constants.dismissWithCheck(GoogleInterLoaderAds.dialog);
         Glob.getInstance().SetBoolean(activity, "isIntroFinished", true);
         Intent intent = new Intent(activity, New_MainActivity.class);
         intent.putExtra("isChangeLanguage", false);

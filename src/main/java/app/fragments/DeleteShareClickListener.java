@@ -146,7 +146,7 @@ public final class DeleteShareClickListener
                             // "<package>.provider", or the URI cannot be built.
                             String provider_mode = package_name + ".provider";
                             Uri video_uri = FileProvider.getUriForFile(activity, provider_mode, new File(activity.saveDir + "/" + activity.fileName));
-                            intent.setType("Video/*");
+                            intent.setType("video/*");
                             intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
                             str_share = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                             intent.putExtra("android.intent.extra.TEXT", str_share);
@@ -166,7 +166,7 @@ public final class DeleteShareClickListener
                         String package_name = activity.getPackageName();
                         String provider_mode = package_name + ".provider";
                         Uri video_uri = FileProvider.getUriForFile(activity, provider_mode, new File(videoDownloadedPath));
-                        shareIntent.setType("Video/*");
+                        shareIntent.setType("video/*");
                         shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
                         str_share = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                         shareIntent.putExtra("android.intent.extra.TEXT", str_share);

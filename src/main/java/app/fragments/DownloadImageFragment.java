@@ -74,13 +74,14 @@ public final class DownloadImageFragment
 
         if (this.dirFile.isDirectory()) {
             this.fileArray = this.dirFile.listFiles();
-            // Arrays.asList is backed by fileArray, so reversing the list reverses the array
-            // itself. The loop then walks files in the reverse of listFiles order.
-            List list = Arrays.asList(this.fileArray);
-            Collections.reverse(list);
             File[] fileArray2 = this.fileArray;
-            int length2 = fileArray2.length;
+            // listFiles gives null when the folder cannot be read; the empty view is shown then.
             if (fileArray2 != null) {
+                // Arrays.asList is backed by fileArray, so reversing the list reverses the array
+                // itself. The loop then walks files in the reverse of listFiles order.
+                List list = Arrays.asList(this.fileArray);
+                Collections.reverse(list);
+                int length2 = fileArray2.length;
                 for (int i = 0; i < this.fileArray.length; i++) {
 
                     this.currentPath = this.fileArray[i].getAbsolutePath();

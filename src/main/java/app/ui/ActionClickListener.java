@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     shareIntent.setFlags(1);
                     try {
                         Uri fileUri = FileProvider.getUriForFile(exoPlayerActivity, exoPlayerActivity.getPackageName() + ".provider", file);
-                        shareIntent.setType("Video/*");
+                        shareIntent.setType("video/*");
                         shareIntent.putExtra("android.intent.extra.SUBJECT", exoPlayerActivity.getResources().getString(R.string.app_name));
                         shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + exoPlayerActivity.getPackageName());
                         shareIntent.putExtra("android.intent.extra.STREAM", fileUri);

@@ -305,21 +305,21 @@ public final class MainActivityListener implements ActivityResultCallback<Activi
                     List persistedUriPermissions = this.activity.getContentResolver().getPersistedUriPermissions();
                     Boolean bool = Boolean.FALSE;
                     int i2 = 0;
-                    // Look for a persisted read grant on the status folder
+                    // Look for a persisted read grant on the status folder's tree, the address the
+                    // picker result was stored and granted under
                     while (true) {
                         if (i2 >= persistedUriPermissions.size()) {
                             break;
-                        } else if (((UriPermission) persistedUriPermissions.get(i2)).getUri().equals(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", this.activity.whatsAppStatusDirPath)) && ((UriPermission) persistedUriPermissions.get(i2)).isReadPermission()) {
+                        } else if (((UriPermission) persistedUriPermissions.get(i2)).getUri().equals(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", this.activity.whatsAppStatusPath)) && ((UriPermission) persistedUriPermissions.get(i2)).isReadPermission()) {
                             bool = Boolean.TRUE;
                             break;
                         } else {
                             i2++;
                         }
                     }
-                    // The saved URI is reused only when no read grant matched above and a path was
-                    // stored; a matching grant or an empty saved value falls through to the
-                    // picker.
-                    if (!bool.booleanValue() && string.length() != 0) {
+                    // The saved URI is reused only when a read grant matched above and a path was
+                    // stored; a missing grant or an empty saved value falls through to the picker.
+                    if (bool.booleanValue() && string.length() != 0) {
                         this.activity.renameFromUri = Uri.parse(N_sharedPreferences2.getString("wa_path", ""));
                         Intent intent5 = new Intent(this.activity, StoryActivity.class);
                         this.activity.intentSenderLauncher.launch(intent5);

@@ -185,7 +185,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
         ExoPlayerActivity pA = this.activity;
         if (!pA.controlsLocked) {
             if (direction == SwipeDirection.LEFT || direction == SwipeDirection.RIGHT) {
-                if (pA.player.getDuration() <= 60) {
+                if (pA.player.getDuration() <= 60000) {
                     this.seekDelta = (((float) pA.player.getDuration()) * f) / pA.screenWidth;
                 } else {
                     // A full screen-width swipe seeks 60 s. Example: width 1080 and 540 px of

@@ -31,7 +31,10 @@ public final class ShareFilesTask extends AsyncTask<Void, Void, Void> {
 
         super.onPreExecute();
         sharedUris.clear();
-        activity.videoList = new ArrayList();
+        // The selection is read in doInBackground, so only a missing one is replaced.
+        if (activity.videoList == null) {
+            activity.videoList = new ArrayList();
+        }
 
     }
 

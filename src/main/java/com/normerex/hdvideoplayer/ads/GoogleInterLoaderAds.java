@@ -52,6 +52,10 @@ public class GoogleInterLoaderAds {
 
             @Override // com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Dialog loadingDialog = GoogleInterLoaderAds.dialog;
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    GoogleInterLoaderAds.dialog.dismiss();
+                }
                 GoogleInterLoaderAds.google_interads = null;
                 onadsclose.Close_IsAds();
             }
@@ -86,6 +90,8 @@ public class GoogleInterLoaderAds {
                             GoogleInterLoaderAds.dialog.dismiss();
                         }
                         GoogleInterLoaderAds.google_interads = null;
+                        // googleinter_show raised the flag before the show failed.
+                        AppOpenManagerNew.mIsShowingAnyInterruption = false;
                         onadsclose.Close_IsAds();
                     }
 
@@ -96,7 +102,7 @@ public class GoogleInterLoaderAds {
                             GoogleInterLoaderAds.dialog.dismiss();
                         }
                         // This flag blocks app-open ads while the interstitial is on screen. It is
-                        // cleared only on dismissal.
+                        // cleared on dismissal, or when the show fails.
                         AppOpenManagerNew.mIsShowingAnyInterruption = true;
                         InterstitialAd google_interads = GoogleInterLoaderAds.google_interads;
                     }

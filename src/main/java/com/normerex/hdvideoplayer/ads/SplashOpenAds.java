@@ -383,7 +383,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
     @Override
     public void onActivityStopped(Activity activity) {
-        AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "Splashopen_onActivityPaused");
+        AnimationHelper.logEvent(MainApplication.firebaseAnalytics, "Splashopen_onActivityStopped");
     }
 
 

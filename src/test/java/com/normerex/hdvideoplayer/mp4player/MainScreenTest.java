@@ -20,6 +20,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
 import com.normerex.hdvideoplayer.mp4player.utils.Glob;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -48,15 +49,15 @@ public class MainScreenTest extends HostTest {
     }
 
     @Test
-    public void withoutPermissionTheContentStaysHiddenUntilGranted() throws Exception {
+    public void withoutPermissionTheContentStaysHiddenUntilTheMediaAreGranted() throws Exception {
         video("Movies/Camera/birthday.mp4");
         app().getSharedPreferences("MyAppPrfs", 0).edit().putString("selectedLanguage", "en").putBoolean("isIntroFinished", true).commit();
         New_MainActivity main = (New_MainActivity) startApp();
         assertEquals(View.GONE, main.mainContent.getVisibility());
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
-        Host.grantMediaPermissions();
-        main.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0, 0});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        main.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0, -1});
         host.idle(1000);
         assertEquals(View.VISIBLE, main.mainContent.getVisibility());
         assertEquals(List.of("birthday.mp4"), videoNames());

@@ -27,6 +27,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -81,6 +82,14 @@ public class OpenWithAndSearchTest extends HostTest {
         Host.grantMediaPermissions();
         Host.refuseAudioFocus();
         assertTrue(host.answerSystemScreen(Activity.RESULT_OK, null) instanceof ExoPlayerActivity);
+    }
+
+    @Test
+    public void mediaAccessWithoutNotificationsOpensTheVideo() throws Exception {
+        OpenWithActivity open = (OpenWithActivity) openWith(Uri.fromFile(video("Download/clip.mp4")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        open.onRequestPermissionsResult(1, shadowOf(open).getLastRequestedPermission().requestedPermissions, new int[]{0, 0, -1});
+        assertEquals("clip.mp4", text(host.idle(600), R.id.exo_title));
     }
 
     @Test

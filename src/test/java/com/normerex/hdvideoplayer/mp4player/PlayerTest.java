@@ -25,6 +25,7 @@ import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.File;
@@ -144,7 +145,7 @@ public class PlayerTest extends HostTest {
     @Test
     public void swipesSeekAndSetVolumeAndBrightness() throws Exception {
         ExoPlayerActivity player = openFirstVideo(true);
-        swipe(player.overlayFrame, 100, 300, 210, 300, 216, 300);
+        swipe(player.overlayFrame, 10, 300, 120, 300, 300, 300);
         assertEquals(1000, player.player.getCurrentPosition(), 100);
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
@@ -185,11 +186,14 @@ public class PlayerTest extends HostTest {
     }
 
     @Test
-    public void backClosesAndAsksTheFolderScreenForAReview() throws Exception {
+    public void backClosesReleasingThePlayerAndAsksTheFolderScreenForAReview() throws Exception {
         ExoPlayerActivity player = openFirstVideo(true);
+        Thread playback = player.player.getPlaybackLooper().getThread();
         host.click("exo_back");
         assertTrue(player.isFinishing());
         assertTrue(FolderVideoActivity.shouldRequestReview);
+        playback.join(2000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
@@ -198,8 +202,22 @@ public class PlayerTest extends HostTest {
         host.click("ibShare");
         Intent share = lastExternal();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(Host.PACKAGE));
+    }
+
+    @Test
+    public void aDecoderThatCannotStartIsReportedOnceAndNotRetried() throws Exception {
+        ShadowMediaCodec.addDecoder("fake.video.avc", new ShadowMediaCodec.CodecConfig(-1, -1, (in, out) -> { }));
+        ExoPlayerActivity player = openFirstVideo(true);
+        host.idle(1000);
+        int errors = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            errors += dialog.findViewById(R.id.txtError) != null ? 1 : 0;
+        }
+        assertEquals(1, errors);
+        assertEquals(Player.STATE_IDLE, player.player.getPlaybackState());
     }
 
     @Test

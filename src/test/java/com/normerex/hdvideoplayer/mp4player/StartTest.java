@@ -1,11 +1,13 @@
 package com.normerex.hdvideoplayer.mp4player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.normerex.hdvideoplayer.ads.GoogleInterLoaderAds;
 import com.normerex.hdvideoplayer.mp4player.Application_Class.SplashActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.AppIntoActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.MyLanguageSelectionActivity;
@@ -76,6 +78,7 @@ public class StartTest extends HostTest {
         assertEquals(2, intro.introPager.getCurrentItem());
         assertTrue(intro.introScreen3.isSelected());
         assertTrue(host.click("tvNext") instanceof New_MainActivity);
+        assertFalse(GoogleInterLoaderAds.dialog.isShowing());
         assertTrue(savedFlag("isIntroFinished"));
         closeActivities();
         host.launch(app().getPackageManager().getLaunchIntentForPackage(Host.PACKAGE));

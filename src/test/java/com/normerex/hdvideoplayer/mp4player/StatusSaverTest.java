@@ -3,11 +3,13 @@ package com.normerex.hdvideoplayer.mp4player;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
@@ -120,7 +122,24 @@ public class StatusSaverTest extends HostTest {
         assertTrue(saved("clip.mp4").exists());
         Intent share = lastExternal();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
         assertEquals(Host.PACKAGE + ".provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        host.click("img_share1");
+        assertNotSame(share, lastExternal());
+        assertEquals("video/*", lastExternal().getType());
+    }
+
+    @Test
+    public void aStatusVideoPausesWhenAnotherAppTakesTheSoundAndGoesOnAfterABriefLoss() throws Exception {
+        statusScreen();
+        VideoActivity video = openRecentClip();
+        assertTrue(video.videoView.isPlaying());
+        video.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(video.videoView.isPlaying());
+        video.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(video.videoView.isPlaying());
+        video.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(video.videoView.isPlaying());
     }
 
     @Test

@@ -263,7 +263,7 @@ public class ExoPlayerActivity extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= 26) {
             AudioFocusRequest audioFocusRequest = AudioFocusHelper.applyFocusOptions(AudioFocusHelper.newBuilder()
                     .setAudioAttributes(new AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_GAME)
+                            .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build()))
                     .setOnAudioFocusChangeListener(this)
@@ -615,6 +615,12 @@ public class ExoPlayerActivity extends AppCompatActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The player made in initializePlayer, its codecs and threads, and the audio focus go
+        // with the screen.
+        if (player != null) {
+            player.release();
+        }
+        audioManager.abandonAudioFocus(this);
         AppOpenManagerNew.mIsShowingAnyInterruption = false;
     }
 
@@ -639,7 +645,7 @@ public class ExoPlayerActivity extends AppCompatActivity
     public final void onPlayerError(ExoPlaybackException e2) {
 
         // Type 1 is a renderer error in ExoPlayer's ExoPlaybackException. Only decoder
-        // initialization failures get a dialog and a player restart.
+        // initialization failures get a dialog.
         if (e2.type == 1) {
             Exception rendererException = e2.getRendererException();
             if (rendererException instanceof MediaCodecRenderer.DecoderInitializationException) {
@@ -693,7 +699,9 @@ public class ExoPlayerActivity extends AppCompatActivity
                     }
                 }
 
-                if (z) {
+                // Only a source that fell behind its live window is prepared again; any other
+                // error keeps its position and shows the controls.
+                if (!z) {
                     updateResumePosition();
                     updateTrackButtons();
                     showControls();

@@ -138,6 +138,7 @@ public class New_MainActivity extends AppCompatActivity {
     public final ActivityResultLauncher<IntentSenderRequest> deleteIntentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MainActivityListener(this, 0));
     public boolean isAdLoaded = false;
     public boolean isAdLoading = false;
+    public MyScreenOnOffReceiver mReceiver;
     public boolean isAdRequested = false;
     public NativeAd nativeAd = null;
 
@@ -372,6 +373,15 @@ public class New_MainActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The receiver registered in setupViewPager goes with this screen.
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+    }
+
     // setup view pager using tab layout
     public final void setupViewPager() {
         mainContent.setVisibility(View.VISIBLE);
@@ -419,7 +429,7 @@ public class New_MainActivity extends AppCompatActivity {
                 // Loads the shared video list, whose contents later decide whether the ads row
                 // appears.
                 GetDataUtil.getAllVideoData(New_MainActivity.this);
-                MyScreenOnOffReceiver mReceiver = new MyScreenOnOffReceiver();
+                mReceiver = new MyScreenOnOffReceiver();
                 registerReceiver(mReceiver, mReceiver.getIntentFilter());
             }
         }
@@ -621,15 +631,13 @@ public class New_MainActivity extends AppCompatActivity {
                     perms.put(permissions[i], grantResults[i]);
                 }
 
-                // On 33 and above all three permissions, including notifications, must be granted
-                // before the main content is built. Granting only the media ones still counts as a
-                // refusal.
+                // On 33 and above the two media permissions must be granted before the main content
+                // is built; a refused notification permission does not hold it back.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if ((
                             perms.size() > 0
                                     && perms.get(Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
                                     && perms.get(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
-                                    && perms.get(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                     )) {
                         Toast.makeText(this, getResources().getString(R.string.permission_granted_successfully), Toast.LENGTH_SHORT).show();
                         setupViewPager();
@@ -689,8 +697,8 @@ public class New_MainActivity extends AppCompatActivity {
         goToSetting.setText(getResources().getString(R.string.go_to_setting));
         goToSetting.setOnClickListener(new DialogButtonListener(this, dialog, 1));
         if (!dialog.isShowing()) {
-            dialog.show();
             dialog.setOnShowListener(new DialogShowListener(1));
+            dialog.show();
             dialog.setOnDismissListener(new DialogDismissListener(1));
         }
     }
@@ -719,8 +727,8 @@ public class New_MainActivity extends AppCompatActivity {
         allow.setOnClickListener(new DialogButtonListener(this, dialog, 3));
 
         if (!dialog.isShowing()) {
-            dialog.show();
             dialog.setOnShowListener(new DialogShowListener(2));
+            dialog.show();
             dialog.setOnDismissListener(new DialogDismissListener(2));
         }
     }

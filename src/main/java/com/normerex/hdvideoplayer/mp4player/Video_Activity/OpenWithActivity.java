@@ -79,8 +79,8 @@ public class OpenWithActivity extends AppCompatActivity {
       ((TextView) dialog.findViewById(R.id.tvSetting)).setText(this.getResources().getString(R.string.go_to_setting));
       ((TextView) dialog.findViewById(R.id.tvSetting)).setOnClickListener(new OpenWithDialogClickListener(this, dialog, 1));
       if (!dialog.isShowing()) {
-         dialog.show();
          (dialog).setOnShowListener(new DialogShowListener(6));
+         dialog.show();
          (dialog).setOnDismissListener(new DialogDismissListener(6));
       }
    }
@@ -101,8 +101,8 @@ public class OpenWithActivity extends AppCompatActivity {
       ((TextView) dialog.findViewById(R.id.tvSetting)).setText(this.getResources().getString(R.string.allow));
       ((TextView) dialog.findViewById(R.id.tvSetting)).setOnClickListener(new OpenWithDialogClickListener(this, dialog, 2));
       if (!dialog.isShowing()) {
-         dialog.show();
          (dialog).setOnShowListener(new DialogShowListener(7));
+         dialog.show();
          (dialog).setOnDismissListener(new DialogDismissListener(7));
       }
    }
@@ -155,7 +155,7 @@ public class OpenWithActivity extends AppCompatActivity {
          }
          try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-               if (perms.size() > 0 && perms.get(Manifest.permission.READ_MEDIA_VIDEO) == 0 && perms.get(Manifest.permission.READ_MEDIA_IMAGES) == 0 && perms.get(Manifest.permission.POST_NOTIFICATIONS) == 0) {
+               if (perms.size() > 0 && perms.get(Manifest.permission.READ_MEDIA_VIDEO) == 0 && perms.get(Manifest.permission.READ_MEDIA_IMAGES) == 0) {
                   Toast.makeText(this, this.getResources().getString(R.string.permission_granted_successfully), Toast.LENGTH_SHORT).show();
                   handleIncomingVideo();
                } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO) || shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) || shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {

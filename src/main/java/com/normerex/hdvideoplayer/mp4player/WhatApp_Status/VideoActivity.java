@@ -146,7 +146,7 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
         // Define the subdirectory within Downloads
         String subDirectory = Environment.DIRECTORY_DOWNLOADS + File.separator + getResources().getString(R.string.app_name) + File.separator + "StatusImages" + File.separator;
 
-        if (saveDir.exists()) {
+        if (!saveDir.exists()) {
             saveDir.mkdirs();
         }
 
@@ -207,7 +207,7 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
                     // MediaStore uri. A file must exist at that path under the getPackageName() +
                     // ".provider" authority.
                     Uri fileURI = FileProvider.getUriForFile(this, providerAuthority, new File(saveDir + "/" + this.fileName));
-                    intentStory.setType("Video/*");
+                    intentStory.setType("video/*");
                     intentStory.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                     intentStory.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                     intentStory.putExtra(Intent.EXTRA_STREAM, fileURI);
@@ -242,21 +242,21 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // On gain, a video is resumed only if a loss marked it and it is not already
-                // playing. The flag is cleared in every case.
+                // playing; it goes on from where it was paused. The flag is cleared in every case.
                 if (resumeOnFocusGain && !videoView.isPlaying()) {
-                    videoView.resume();
+                    videoView.start();
                 } else {
                     videoView.isPlaying();
                 }
                 resumeOnFocusGain = false;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
-                // Only the first AUDIOFOCUS_LOSS after the activity opens starts playback and
+                // Only the first AUDIOFOCUS_LOSS after the activity opens pauses playback and
                 // marks it to resume. Every later loss gives up focus and pauses.
                 if (initialFocusPending) {
                     initialFocusPending = false;
                     resumeOnFocusGain = true;
-                    videoView.start();
+                    videoView.pause();
                 } else {
                     audioManager.abandonAudioFocus(this);
                     resumeOnFocusGain = false;
@@ -324,6 +324,7 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        audioManager.abandonAudioFocus(this);
         AppOpenManagerNew.mIsShowingAnyInterruption = false;
     }
 

@@ -161,12 +161,11 @@ public class Constants {
 
 
     public static boolean isPermissionAllowed(Activity activity) {
-        // On API 33 and above, all three of video, images and notifications must be granted. Below
-        // that, both legacy storage permissions are required.
+        // On API 33 and above, video and images must be granted; notifications are asked for but
+        // not needed to read the media. Below that, both legacy storage permissions are required.
         if (Build.VERSION.SDK_INT >= 33) {
             return PermissionHelper.checkPermission(activity, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED &&
-                    PermissionHelper.checkPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED &&
-                    PermissionHelper.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+                    PermissionHelper.checkPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 
         } else {
             return PermissionHelper.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
