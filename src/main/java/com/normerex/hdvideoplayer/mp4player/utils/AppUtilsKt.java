@@ -148,13 +148,13 @@ public final class AppUtilsKt {
         NullChecks.checkParameter(videoPath, "videoPath");
         long id = 0;
         Cursor cur = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoPath.getAbsolutePath()}, null);
-        if (cur != null) {
-            if (cur.moveToFirst()) {
-                try {
-                    id = cur.getLong(cur.getColumnIndex(BaseColumns._ID));
-                } catch (Exception ignored) {
-                }
+        if (cur != null && cur.moveToFirst()) {
+            try {
+                id = cur.getLong(cur.getColumnIndex(BaseColumns._ID));
+            } catch (Exception ignored) {
             }
+        }
+        if (cur != null) {
             cur.close();
         }
         return id;
