@@ -48,12 +48,9 @@ public final class DeleteShareClickListener
         VideoActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                ArrayList fileNames = VideoActivity.fileNames;
                 this.activity.onBackPressed();
                 return;
             case 1:
-                ArrayList fileNames2 = VideoActivity.fileNames;
-                activity.getClass();
                 activity.pendingFiles = new ArrayList();
                 String s = "_data= ?";
                 // On API 30+, deletion goes through a MediaStore delete request that the user
@@ -125,7 +122,6 @@ public final class DeleteShareClickListener
                 return;
             case 2:
                 String str_share = null;
-                ArrayList fileNames3 = VideoActivity.fileNames;
                 if (Build.VERSION.SDK_INT >= 30) {
                     String videoDownloadedPath = activity.initVideoPath();
                     File file2 = new File(activity.saveDir + "/" + activity.fileName);
@@ -180,8 +176,6 @@ public final class DeleteShareClickListener
                 }
                 return;
             default:
-                ArrayList fileNames4 = VideoActivity.fileNames;
-                activity.getClass();
                 try {
                     String videoDownloadedPath = activity.initVideoPath();
                     File file3 = new File(activity.saveDir + "/" + activity.fileName);

@@ -61,7 +61,6 @@ public final class DownloadImageAdapter
             }
             RequestManager requests = Glide.with(context);
             File file = new File(path);
-            requests.getClass();
             requests.load(file).into(downloadImageViewHolder.thumbnail);
             // The listener captures the position at bind time, not the holder's current adapter
             // position.

@@ -81,7 +81,6 @@ public final class DownloadImageFragment
                 // itself. The loop then walks files in the reverse of listFiles order.
                 List list = Arrays.asList(this.fileArray);
                 Collections.reverse(list);
-                int length2 = fileArray2.length;
                 for (int i = 0; i < this.fileArray.length; i++) {
 
                     this.currentPath = this.fileArray[i].getAbsolutePath();

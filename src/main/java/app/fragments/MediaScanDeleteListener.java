@@ -4,9 +4,6 @@ import android.content.ContentResolver;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.VideoActivity;
-
-import java.util.ArrayList;
 
 public final class MediaScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
     public final ContentResolver resolver;
@@ -17,7 +14,6 @@ public final class MediaScanDeleteListener implements MediaScannerConnection.OnS
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        ArrayList fileNames = VideoActivity.fileNames;
         // After the scanner has indexed the path, the returned content URI is deleted, which
         // removes the media entry.
         this.resolver.delete(uri, null, null);

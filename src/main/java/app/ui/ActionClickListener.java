@@ -16,7 +16,6 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.FeedBackActivity;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.Video_SearchActivity;
 import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.StoryActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import java.io.File;
 
@@ -54,12 +53,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
-                DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.bandwidthMeter;
-                exoPlayerActivity.getClass();
                 // Pausing is best effort. Any exception, such as a player not yet set, is ignored
                 // and sharing goes ahead.
                 try {
-                    exoPlayerActivity.playerHolder.getClass();
                     exoPlayerActivity.player.setPlayWhenReady(false);
                 } catch (Exception ignored) {
                 }
@@ -90,17 +86,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 FeedbackAdapter feedbackAdapter = (FeedbackAdapter) this.target;
                 FeedBackActivity feedBackActivity = (FeedBackActivity) feedbackAdapter.activity;
-                int selectedPosition = FeedBackActivity.selectedPosition;
                 feedBackActivity.submitFeedback();
                 return;
             case 3:
                 Video_SearchActivity video_SearchActivity = (Video_SearchActivity) this.target;
-                boolean searchActive = Video_SearchActivity.searchActive;
                 video_SearchActivity.finish();
                 return;
             default:
                 StoryActivity storyActivity = (StoryActivity) this.target;
-                Uri storyUri = StoryActivity.storyUri;
                 storyActivity.onBackPressed();
                 return;
         }

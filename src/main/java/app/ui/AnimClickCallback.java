@@ -3,7 +3,6 @@ package app.ui;
 import android.animation.Animator;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +42,6 @@ public final class AnimClickCallback implements AnimUtils.AnimatorCallback {
         switch (mode) {
             case 0:
                 VideoListAdapter videoListAdapter = (VideoListAdapter)target;
-                videoListAdapter.getClass();
                 // A new list replaces the shared Constants.videoDataList instead of clearing it.
                 // Any reference to the old list keeps its old contents.
                 Constants.videoDataList = (new ArrayList());
@@ -55,7 +53,6 @@ public final class AnimClickCallback implements AnimUtils.AnimatorCallback {
                 break;
             case 1:
                 FolderAdapter folderAdapter = (FolderAdapter)target;
-                folderAdapter.getClass();
                 String bucketID = null;
                 // Any failure during the lookup leaves bucketID null, for example an out-of-range
                 // position or missing folder data. Then a "video not found" toast is shown instead
@@ -76,7 +73,6 @@ public final class AnimClickCallback implements AnimUtils.AnimatorCallback {
                 break;
             case 2:
                 FolderVideoAdapter folderVideoAdapter = (FolderVideoAdapter) target;
-                folderVideoAdapter.getClass();
                 Constants.videoDataList = (new ArrayList());
                 // The stored folder position may exceed the current album list. In that case
                 // nothing is copied and the player does not start.
@@ -91,7 +87,6 @@ public final class AnimClickCallback implements AnimUtils.AnimatorCallback {
                 break;
             default:
                 SearchResultAdapter searchResultAdapter = (SearchResultAdapter) target;
-                searchResultAdapter.getClass();
                 Video_SearchActivity searchActivity = searchResultAdapter.activity;
                 // Search results open by file URI, not by list position. A file deleted since the
                 // search opens nothing.

@@ -32,7 +32,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // The position was captured at bind time. Removing by it stays correct only
                 // because notifyDataSetChanged rebinds every row with its shifted position.
                 feedBackActivity.listOfFile.remove(position);
-                Toast.makeText(feedBackActivity, feedBackActivity.getResources().getString(R.string.item_delete_successfully), 0).show();
+                Toast.makeText(feedBackActivity, feedBackActivity.getResources().getString(R.string.item_delete_successfully), Toast.LENGTH_SHORT).show();
                 try {
                     // A failed refresh is only logged. The item is already removed and the toast
                     // already shown.
@@ -45,7 +45,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             default: {
                 FeedBackActivity feedBackActivity = (FeedBackActivity) feedbackAdapter.activity;
                 feedBackActivity.listOfFile.remove(position);
-                Toast.makeText(feedBackActivity, feedBackActivity.getResources().getString(R.string.item_delete_successfully), 0).show();
+                Toast.makeText(feedBackActivity, feedBackActivity.getResources().getString(R.string.item_delete_successfully), Toast.LENGTH_SHORT).show();
                 try {
                     feedbackAdapter.notifyDataSetChanged();
                 } catch (Exception e) {

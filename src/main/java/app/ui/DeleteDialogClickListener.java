@@ -43,7 +43,6 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
             FolderVideoAdapter folderVideoAdapter = menuListener.holder;
             FolderVideoActivity activity = folderVideoAdapter.activity;
             String data = menuListener.videoDataPosition2.getData();
-            activity.getClass();
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             String[] strArr = new String[]{data};
             String[] strArr2 = new String[]{"_id"};
@@ -54,7 +53,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
             if (query != null) {
                 if (query.moveToFirst()) {
                     contentResolver.delete(ContentUris.withAppendedId(uri, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
-                    Toast.makeText(activity, activity.getResources().getString(R.string.item_delete_successfully), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.item_delete_successfully), Toast.LENGTH_SHORT).show();
                     activity.deleteRefresh = true;
                     // The size check skips removal when the stored index is past the end of the
                     // list.

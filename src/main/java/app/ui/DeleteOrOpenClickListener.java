@@ -55,7 +55,6 @@ public final class DeleteOrOpenClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) target;
                 New_MainActivity mainActivity = ((MainPagerAdapter) handler.pagerAdapter).mainActivity;
                 String[] selectionArgs = {GetDataUtil.mAllVideoDataList.get(position).getData()};
-                mainActivity.getClass();
                 Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver contentResolver = mainActivity.getContentResolver();
                 // The row is found by file path in the _data column. Only the first match is
@@ -86,7 +85,6 @@ public final class DeleteOrOpenClickListener implements View.OnClickListener {
             default:
                 DownloadImageAdapter downloadImageAdapter = (DownloadImageAdapter) owner;
                 String path = (String) target;
-                downloadImageAdapter.getClass();
                 // Only paths containing ".mp4" anywhere open; other items are ignored. Example:
                 // "a.mp4.jpg" also passes.
                 if (path.contains(".mp4")) {

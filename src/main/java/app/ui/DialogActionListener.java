@@ -4,14 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.normerex.hdvideoplayer.mp4player.AnimView.Techniques;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.OpenWithActivity;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.SettingActivity;
-import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.VideoActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.DialogDismiss;
-import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
 
 import app.anim.AnimationHelper;
 import app.anim.DismissAnimCallback;
@@ -41,7 +34,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 DialogDismiss.dismissWithCheck(dialog);
                 break;
             case 2:
-                TabLayout tabLayout = New_MainActivity.tabLayout;
                 DialogDismiss.dismissWithCheck(dialog);
                 break;
             case 3:
@@ -51,17 +43,14 @@ public final class DialogActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 5:
-                int zeroValue = OpenWithActivity.zeroValue;
                 // The dismissal waits until the 200 ms bounce on the clicked view ends. Then
                 // DismissAnimCallback closes the dialog.
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new DismissAnimCallback(dialog, 3)).playOn(view);
                 break;
             case 6:
-                int zeroValue2 = SettingActivity.zeroValue;
                 DialogDismiss.dismissWithCheck(dialog);
                 break;
             default:
-                ArrayList arrayList = VideoActivity.fileNames;
                 dialog.dismiss();
                 break;
         }

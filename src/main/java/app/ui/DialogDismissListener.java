@@ -4,13 +4,7 @@ import android.content.DialogInterface;
 
 import com.normerex.hdvideoplayer.ads.AppOpenManagerNew;
 import com.normerex.hdvideoplayer.mp4player.Application_Class.SplashActivity;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.FolderVideoActivity;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.OpenWithActivity;
-import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.VideoActivity;
-import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
 
 /**
  * Counterpart of DialogShowListener. Every kind clears mIsShowingAnyInterruption. Kinds 0, 3 and 4
@@ -29,27 +23,22 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // after the dialog has closed.
         switch (this.kind) {
             case 0:
-                boolean shouldRequestReview = FolderVideoActivity.shouldRequestReview;
                 AppOpenManagerNew.isShowingAd = false;
                 SplashActivity.launchPending = true;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             case 1:
-                TabLayout tabLayout = New_MainActivity.tabLayout;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             case 2:
-                TabLayout tabLayout2 = New_MainActivity.tabLayout;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             case 3:
-                TabLayout tabLayout3 = New_MainActivity.tabLayout;
                 SplashActivity.launchPending = true;
                 AppOpenManagerNew.isShowingAd = false;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             case 4:
-                TabLayout tabLayout4 = New_MainActivity.tabLayout;
                 AppOpenManagerNew.isShowingAd = false;
                 SplashActivity.launchPending = true;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
@@ -58,15 +47,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             case 6:
-                int zeroValue = OpenWithActivity.zeroValue;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             case 7:
-                int zeroValue2 = OpenWithActivity.zeroValue;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
             default:
-                ArrayList fileNames = VideoActivity.fileNames;
                 AppOpenManagerNew.mIsShowingAnyInterruption = false;
                 return;
         }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,8 +37,7 @@ public final class ExitNativeAdListener implements NativeAd.OnNativeAdLoadedList
         activity.nativeAd = unifiedNativeAd;
         ViewGroup adContainer = New_MainActivity.bigNativeFrame;
         if (adContainer != null) {
-            // 8 is View.GONE, which hides the placeholder spacing text.
-            New_MainActivity.spaceText.setVisibility(8);
+            New_MainActivity.spaceText.setVisibility(View.GONE);
             NativeAdView nativeAdView = (NativeAdView)this.parentActivity.getLayoutInflater().inflate(R.layout.exit_vp_native_big, (ViewGroup)null);
             NativeAd nativeAd = activity.nativeAd;
             nativeAdView.setIconView(nativeAdView.findViewById(R.id.exit_appinstall_app_icon));
@@ -53,34 +53,32 @@ public final class ExitNativeAdListener implements NativeAd.OnNativeAdLoadedList
                 layoutParams.height = 300;
             }
 
-            // -1 is MATCH_PARENT.
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(layoutParams);
             mediaView.setOnHierarchyChangeListener(new ImageAdjustListener());
             nativeAdView.setMediaView(mediaView);
-            int height = mediaView.getLayoutParams().height;
             nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.exit_appinstall_call_to_action));
             if (nativeAd.getIcon() == null) {
-                nativeAdView.getIconView().setVisibility(8);
+                nativeAdView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView)nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                nativeAdView.getIconView().setVisibility(0);
+                nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
 
             ((TextView)nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
             if (nativeAd.getBody() == null) {
-                // A missing body or call-to-action is set INVISIBLE (4), so it keeps its space. A
+                // A missing body or call-to-action is set INVISIBLE, so it keeps its space. A
                 // missing icon is set GONE and collapses.
-                nativeAdView.getBodyView().setVisibility(4);
+                nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-                nativeAdView.getBodyView().setVisibility(0);
+                nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                 ((TextView)nativeAdView.getBodyView()).setText(nativeAd.getBody());
             }
 
             if (nativeAd.getCallToAction() == null) {
-                nativeAdView.getCallToActionView().setVisibility(4);
+                nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
-                nativeAdView.getCallToActionView().setVisibility(0);
+                nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((TextView)nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 

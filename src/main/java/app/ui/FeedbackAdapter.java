@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +40,8 @@ public final class FeedbackAdapter extends RecyclerView.Adapter {
             case 0:
                 if (!((FeedBackActivity) this.activity).listOfFile.isEmpty()) {
                     try {
-                        if (((FeedBackActivity) this.activity).addFileButton.getVisibility() == 0) {
-                            ((FeedBackActivity) this.activity).addFileButton.setVisibility(8);
+                        if (((FeedBackActivity) this.activity).addFileButton.getVisibility() == View.VISIBLE) {
+                            ((FeedBackActivity) this.activity).addFileButton.setVisibility(View.GONE);
                         }
                         if (((FeedBackActivity) this.activity).addFileButton != null) {
                             ((FeedBackActivity) this.activity).addFileButton.setBackgroundResource(R.drawable.feedback_btn_select_2);
@@ -52,8 +53,8 @@ public final class FeedbackAdapter extends RecyclerView.Adapter {
                     return ((FeedBackActivity) this.activity).listOfFile.size();
                 }
                 try {
-                    if (((FeedBackActivity) this.activity).addFileButton.getVisibility() != 0) {
-                        ((FeedBackActivity) this.activity).addFileButton.setVisibility(0);
+                    if (((FeedBackActivity) this.activity).addFileButton.getVisibility() != View.VISIBLE) {
+                        ((FeedBackActivity) this.activity).addFileButton.setVisibility(View.VISIBLE);
                     }
                     if (((FeedBackActivity) this.activity).addFileButton != null) {
                         ((FeedBackActivity) this.activity).addFileButton.setBackgroundResource(R.drawable.feedback_btn_un_select_2);

@@ -39,7 +39,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
         FeedBackActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = FeedBackActivity.REQUEST_CODE;
                 activity.onBackPressed();
                 return;
             case 1:
@@ -69,7 +68,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 activity.otherButton.setBackgroundResource(R.drawable.feedback_btn_select);
                 return;
             case 6:
-                int i2 = FeedBackActivity.REQUEST_CODE;
                 activity.submit();
                 return;
             default:
@@ -150,16 +148,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         // form.
                         activity.isSending = true;
                         activity.startActivity(Intent.createChooser(intent2, "Choose an email application..."));
-                        Toast.makeText(activity, "Thanks for your review. We are shortly responding to you.", 0).show();
+                        Toast.makeText(activity, "Thanks for your review. We are shortly responding to you.", Toast.LENGTH_SHORT).show();
                         new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(3), 500);
                         activity.finish();
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(activity, "There are no email apps installed.", 0).show();
+                        Toast.makeText(activity, "There are no email apps installed.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
-                    Toast.makeText(activity, "Please Enter Details About Issue.", 0).show();
+                    Toast.makeText(activity, "Please Enter Details About Issue.", Toast.LENGTH_SHORT).show();
                     activity.detailsInput.setError("Field is Required");
                     return;
                 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,6 @@ import app.listeners.FolderRefreshListener;
 
 import com.normerex.hdvideoplayer.mp4player.Model_Class.MenuItemClick;
 import com.normerex.hdvideoplayer.mp4player.R;
-import com.normerex.hdvideoplayer.mp4player.utils.Constants;
 
 /**
  * Folder list screen with pull-to-refresh.
@@ -66,8 +64,6 @@ public class FolderFragment extends Fragment {
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.srlFolder);
         swipeRefreshLayout.setOnRefreshListener(new FolderRefreshListener(1, this, swipeRefreshLayout));
 
-        SharedPreferences pref = requireContext().getSharedPreferences(Constants.PRFS_NAME, 0);
-        SharedPreferences.Editor editor = pref.edit();
 
         return view;
     }

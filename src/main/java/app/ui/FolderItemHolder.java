@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ public final class FolderItemHolder extends RecyclerView.ViewHolder {
 
     public FolderItemHolder(View view) {
         super(view);
-        LinearLayout linear_layout = (LinearLayout) view.findViewById(R.id.llTop);
         this.thumbView = (ImageView) view.findViewById(R.id.imgThumb);
         this.durationView = (TextView) view.findViewById(R.id.txtDuration);
         this.titleView = (TextView) view.findViewById(R.id.txtTitle);

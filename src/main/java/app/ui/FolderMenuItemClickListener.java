@@ -33,7 +33,6 @@ public final class FolderMenuItemClickListener implements PopupMenu.OnMenuItemCl
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        this.adapter.getClass();
         int itemId = menuItem.getItemId();
         // Returning true marks the item as handled; false lets other handlers see unknown items.
         if (itemId == R.id.info) {

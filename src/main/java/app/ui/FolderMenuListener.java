@@ -30,13 +30,11 @@ public final class FolderMenuListener implements View.OnClickListener {
         VideoListAdapter fragment = this.fragment;
         switch (mode) {
             case 0:
-                fragment.getClass();
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
                         .onEnd(new AnimClickCallback(position, 0, fragment))
                         .playOn(view);
                 break;
             default:
-                fragment.getClass();
                 // The menu is anchored to the clicked view, and its item clicks are handled for
                 // the same position.
                 PopupMenu popupMenu = new PopupMenu(fragment.context, view);

@@ -30,12 +30,10 @@ public final class FolderVideoClickListener implements View.OnClickListener {
         // to the default branch.
         switch (this.action) {
             case 0: {
-                boolean active = FolderVideoActivity.isActive;
                 activity.onBackPressed();
                 return;
             }
             case 1: {
-                boolean active = FolderVideoActivity.isActive;
                 activity.startActivity(new Intent(activity, Video_SearchActivity.class));
                 return;
             }
@@ -46,37 +44,30 @@ public final class FolderVideoClickListener implements View.OnClickListener {
                 activity.toolBar.setVisibility(View.GONE);
                 return;
             case 3: {
-                boolean active = FolderVideoActivity.isActive;
                 return;
             }
             case 4: {
-                boolean active = FolderVideoActivity.isActive;
                 new ShareFilesTask(activity).execute(new Void[0]);
                 return;
             }
             case 5: {
-                boolean active = FolderVideoActivity.isActive;
                 return;
             }
             case 6: {
-                boolean active = FolderVideoActivity.isActive;
                 return;
             }
             // Codes 10, 11 and the default play a 200 ms bounce on the tapped view with no start
             // delay. The rating callback runs only when the animation ends, with actions 2, 3 and
             // 1 respectively.
             case 10: {
-                boolean active = FolderVideoActivity.isActive;
                 AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 2)).playOn(view);
                 return;
             }
             case 11: {
-                boolean active = FolderVideoActivity.isActive;
                 AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 3)).playOn(view);
                 return;
             }
             default: {
-                boolean active = FolderVideoActivity.isActive;
                 AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new RatingDialogListener(activity, 1)).playOn(view);
                 return;
             }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
 
     public FolderViewHolder(View view) {
         super(view);
-        LinearLayout lltop = (LinearLayout)view.findViewById(R.id.llTop);
         this.folderName = (TextView)view.findViewById(R.id.txtFolderName);
         this.videoCount = (TextView)view.findViewById(R.id.txtVideoCount);
         this.folderSize = (TextView)view.findViewById(R.id.txtFolderSize);

@@ -2,11 +2,6 @@ package app.ui;
 
 import com.normerex.hdvideoplayer.ads.AppOpenManagerNew;
 import com.normerex.hdvideoplayer.mp4player.Model_Class.MessageEvent;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.OpenWithActivity;
-import com.normerex.hdvideoplayer.mp4player.Video_Activity.SettingActivity;
-import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.VideoActivity;
-
-import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,27 +27,22 @@ public final class InterruptionFlagTask implements Runnable {
                 EventBus.getDefault().post(new MessageEvent());
                 return;
             case 1: {
-                int code = OpenWithActivity.requestCode;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 2: {
-                int code = SettingActivity.requestCode;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 3: {
-                int code = SettingActivity.requestCode;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 4: {
-                int code = SettingActivity.requestCode;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 5: {
-                int code = SettingActivity.requestCode;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
@@ -63,22 +53,18 @@ public final class InterruptionFlagTask implements Runnable {
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             case 8: {
-                ArrayList list = VideoActivity.statusList;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 9: {
-                ArrayList list = VideoActivity.statusList;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 10: {
-                ArrayList list = VideoActivity.statusList;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }
             case 11: {
-                ArrayList list = VideoActivity.statusList;
                 AppOpenManagerNew.mIsSingleInterruption = true;
                 return;
             }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.AppIntoActivity;
 
@@ -18,15 +18,12 @@ public final class IntroMessageHandler implements Handler.Callback {
 
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
-        FrameLayout frameLayout = AppIntoActivity.bigAdLayout;
         AppIntoActivity appIntoActivity = this.activity;
-        appIntoActivity.getClass();
         if (message.what == 1) {
             // Clearing what means a second pass over this same Message does nothing.
             message.what = 0;
             if (AppIntoActivity.nativeAd != null && AppIntoActivity.adLoaded) {
-                // 0 is View.VISIBLE.
-                appIntoActivity.bigNativeLayout.setVisibility(0);
+                appIntoActivity.bigNativeLayout.setVisibility(View.VISIBLE);
                 AppIntoActivity.populateNativeAd(appIntoActivity, AppIntoActivity.bigAdLayout);
             }
         }

@@ -38,7 +38,6 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 final FolderAdapter folderAdapter = (FolderAdapter) this.holder;
-                folderAdapter.getClass();
                 // The bounce plays first; the item action runs in the end callback after 200 ms.
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
                         .onEnd(new AnimClickCallback(this.position, 1, folderAdapter))
@@ -46,14 +45,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final FolderVideoAdapter folderVideoAdapter = (FolderVideoAdapter) this.holder;
-                folderVideoAdapter.getClass();
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
                         .onEnd(new AnimClickCallback(this.position, 2, folderVideoAdapter))
                         .playOn(view);
                 return;
             case 2:
                 FeedbackAdapter feedbackAdapter = (FeedbackAdapter) this.holder;
-                feedbackAdapter.getClass();
                 AppUtilsKt appUtilsKt = AppUtilsKt.INSTANCE;
                 // Tapping the already selected entry does nothing.
                 if (this.position != appUtilsKt.getMSelectedPos()) {
@@ -70,14 +67,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 3:
                 final SearchResultAdapter searchResultAdapter = (SearchResultAdapter) this.holder;
-                searchResultAdapter.getClass();
                 AnimationHelper.animate(Techniques.BounceIn, 0L, 200L)
                         .onEnd(new AnimClickCallback(this.position, 3, searchResultAdapter))
                         .playOn(view);
                 return;
             default:
                 VideoListHolder videoListHolder = (VideoListHolder) this.holder;
-                videoListHolder.getClass();
                 // Replaces the shared list with an empty one before the player opens.
                 Constants.videoDataList = new ArrayList();
                 Intent intent = new Intent(videoListHolder.fragment.requireActivity(), VideoActivity.class);

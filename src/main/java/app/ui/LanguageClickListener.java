@@ -60,15 +60,15 @@ public final class LanguageClickListener implements View.OnClickListener {
                     // Otherwise the code is saved and proceedToNextScreen runs, even if the code is
                     // the same.
                     if (myLanguageSelectionActivity.fromSetting && cCode.equals(savedCode)) {
-                        Toast.makeText(myLanguageSelectionActivity, AppUtilsKt.INSTANCE.getResStringLanguage(myLanguageSelectionActivity, R.string.language_selected), 0).show();
+                        Toast.makeText(myLanguageSelectionActivity, AppUtilsKt.INSTANCE.getResStringLanguage(myLanguageSelectionActivity, R.string.language_selected), Toast.LENGTH_SHORT).show();
                         myLanguageSelectionActivity.finish();
                     } else {
                         Glob.getInstance().Setstring(myLanguageSelectionActivity, "selectedLanguage", cCode);
-                        Toast.makeText(myLanguageSelectionActivity, AppUtilsKt.INSTANCE.getResStringLanguage(myLanguageSelectionActivity, R.string.language_selected), 0).show();
+                        Toast.makeText(myLanguageSelectionActivity, AppUtilsKt.INSTANCE.getResStringLanguage(myLanguageSelectionActivity, R.string.language_selected), Toast.LENGTH_SHORT).show();
                         myLanguageSelectionActivity.proceedToNextScreen();
                     }
                 } else {
-                    Toast.makeText(myLanguageSelectionActivity, appUtilsKt.getResStringLanguage(myLanguageSelectionActivity, R.string.select_language), 0).show();
+                    Toast.makeText(myLanguageSelectionActivity, appUtilsKt.getResStringLanguage(myLanguageSelectionActivity, R.string.select_language), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

@@ -65,7 +65,7 @@ public final class MainActivityListener implements ActivityResultCallback<Activi
                 // -1 is Activity.RESULT_OK; a cancelled delete does nothing.
                 if (result.getResultCode() == -1) {
                     AppOpenManagerNew.mIsShowingAnyInterruption = false;
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.item_delete_successfully), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.item_delete_successfully), Toast.LENGTH_SHORT).show();
                     // Reloads the video lists so the deleted item disappears.
                     GetDataUtil.getAllVideoData(this.activity);
                     return;
@@ -94,7 +94,7 @@ public final class MainActivityListener implements ActivityResultCallback<Activi
                         this.activity.intentSenderLauncher.launch(intent2);
                         return;
                     }
-                    Toast.makeText(this.activity, "Please Select Proper path", 0).show();
+                    Toast.makeText(this.activity, "Please Select Proper path", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // A cancelled picker clears the ad-showing flag.
@@ -218,7 +218,7 @@ public final class MainActivityListener implements ActivityResultCallback<Activi
                             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                         }
                         AnimationHelper.postDelayed(19, new Handler(Looper.getMainLooper()), 900L);
-                        Toast.makeText(this.activity, "Please install whatsapp first", 0).show();
+                        Toast.makeText(this.activity, "Please install whatsapp first", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -247,7 +247,7 @@ public final class MainActivityListener implements ActivityResultCallback<Activi
                             New_MainActivity N_MainActivity3 = this.activity;
                             N_MainActivity3.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + N_MainActivity3.getPackageName())));
                         }
-                        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.thanks_for_rating_us), 0).show();
+                        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.thanks_for_rating_us), Toast.LENGTH_SHORT).show();
                     }
                     AnimationHelper.postDelayed(22, new Handler(Looper.getMainLooper()), 500L);
                     // Dismissal is guarded because the dialog may already be closed.
@@ -257,7 +257,7 @@ public final class MainActivityListener implements ActivityResultCallback<Activi
                     }
                     return;
                 }
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.please_select_any_stars_to_rating), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.please_select_any_stars_to_rating), Toast.LENGTH_SHORT).show();
                 return;
             case 12:
                 DrawerLayout drawerLayout7 = this.activity.drawerLayout;

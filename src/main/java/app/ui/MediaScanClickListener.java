@@ -12,8 +12,6 @@ import app.tasks.ActivityTask;
 
 import com.normerex.hdvideoplayer.mp4player.WhatApp_Status.VideoActivity;
 
-import java.util.ArrayList;
-
 /**
  * The fields are typed Object and cast back in onClick. The activity must be a VideoActivity, or
  * the casts throw ClassCastException.
@@ -33,8 +31,6 @@ public final class MediaScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArrayList videoList = VideoActivity.videoList;
-        ((VideoActivity) this.activity).getClass();
         // The scan result goes to MediaScanDeleteListener with the resolver.
         MediaScannerConnection.scanFile((VideoActivity) this.activity,
                 new String[]{(String) this.path}, null, new MediaScanDeleteListener((ContentResolver) this.resolver));

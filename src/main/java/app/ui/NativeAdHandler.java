@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -28,12 +29,11 @@ public final class NativeAdHandler implements Handler.Callback {
         MyLanguageSelectionActivity myLanguageSelectionActivity = this.activity;
         RelativeLayout relativeLayout = this.adContainer;
         FrameLayout frameLayout = this.adFrame;
-        int i = MyLanguageSelectionActivity.zeroValue;
         if (m.what == 1) {
             m.what = 0;
             // If no ad is loaded yet, the container is left as it was, and nothing here retries.
             if (Constants.mNativeAd != null && Constants.isNativeAdsLoaded) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 MyLanguageSelectionActivity.populateNativeAd(myLanguageSelectionActivity, frameLayout);
                 // Returning false lets the Handler's own handleMessage run after this callback.
                 return false;

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.os.Message;
-import android.widget.FrameLayout;
 
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.AppIntoActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -19,7 +18,6 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         AppIntoActivity.adLoaded = true;
         AppIntoActivity.adRequested = false;
         AppIntoActivity.nativeAd = nativeAd;
-        FrameLayout layout = AppIntoActivity.bigAdLayout;
         Message message = new Message();
         message.what = 1;
         AppIntoActivity.handler.sendMessage(message);

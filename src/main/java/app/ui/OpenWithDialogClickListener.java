@@ -32,17 +32,14 @@ public final class OpenWithDialogClickListener implements View.OnClickListener {
         // Keep this mapping when renumbering buttons.
         switch (this.action) {
             case 0: {
-                int code = OpenWithActivity.requestCode;
                 AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new OpenWithPermissionListener(activity2, dialog2, 2)).playOn(view);
                 return;
             }
             case 1: {
-                int code = OpenWithActivity.requestCode;
                 AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new OpenWithPermissionListener(activity2, dialog2, 0)).playOn(view);
                 return;
             }
             default: {
-                int code = OpenWithActivity.requestCode;
                 AppHelper.animate(Techniques.BounceIn, 0L, 200L).onEnd(new OpenWithPermissionListener(activity2, dialog2, 1)).playOn(view);
                 return;
             }

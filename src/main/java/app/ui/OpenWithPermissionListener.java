@@ -37,8 +37,6 @@ public final class OpenWithPermissionListener implements AnimUtils.AnimatorCallb
         Intent intent;
         switch (i) {
             case 0:
-                int i2 = OpenWithActivity.zeroValue;
-                openWithActivity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -64,8 +62,6 @@ public final class OpenWithPermissionListener implements AnimUtils.AnimatorCallb
                 handler.postDelayed(deferredAction, 500);
                 return;
             case 1:
-                int i3 = OpenWithActivity.zeroValue;
-                openWithActivity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -77,8 +73,6 @@ public final class OpenWithPermissionListener implements AnimUtils.AnimatorCallb
                 }
                 return;
             default:
-                int i4 = OpenWithActivity.zeroValue;
-                openWithActivity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
@@ -17,8 +19,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     /**
-     * Page 0 hides the sort icon (8 is View.GONE) and page 1 shows it (0 is View.VISIBLE). Both
-     * clear AppUtils.refreshFlag; other pages change nothing.
+     * Page 0 hides the sort icon and page 1 shows it. Both clear AppUtils.refreshFlag; other
+     * pages change nothing.
      */
     @Override
     public final void onPageSelected(int i) {
@@ -26,13 +28,13 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         if (i == 0) {
             android.widget.ImageView imageView = newMainActivity.sortIcon;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             AppUtils.refreshFlag = false;
         } else if (i == 1) {
             android.widget.ImageView imageView2 = newMainActivity.sortIcon;
             if (imageView2 != null) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
             AppUtils.refreshFlag = false;
         }

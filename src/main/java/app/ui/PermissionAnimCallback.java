@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.normerex.hdvideoplayer.mp4player.AnimView.AnimUtils;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.Constants;
-import com.google.android.material.tabs.TabLayout;
 
 import app.anim.AnimationHelper;
 
@@ -39,8 +38,6 @@ public final class PermissionAnimCallback implements AnimUtils.AnimatorCallback 
             // Mode 0: the pager is built when storage permission is granted. Otherwise
             // finishAffinity closes the app's activities in this task.
             case 0:
-                TabLayout tabLayout = New_MainActivity.tabLayout;
-                activity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -52,8 +49,6 @@ public final class PermissionAnimCallback implements AnimUtils.AnimatorCallback 
                 break;
             // Mode 1 asks again only when the permission is still missing.
             case 1:
-                TabLayout tabLayout2 = New_MainActivity.tabLayout;
-                activity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -63,8 +58,6 @@ public final class PermissionAnimCallback implements AnimUtils.AnimatorCallback 
                 break;
             // Mode 2 builds the pager when permission is granted and asks again otherwise.
             case 2:
-                TabLayout tabLayout3 = New_MainActivity.tabLayout;
-                activity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -75,8 +68,6 @@ public final class PermissionAnimCallback implements AnimUtils.AnimatorCallback 
                 }
                 break;
             default:
-                TabLayout tabLayout4 = New_MainActivity.tabLayout;
-                activity.getClass();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -1,7 +1,10 @@
 package app.ui;
 
 import android.animation.Animator;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.normerex.hdvideoplayer.mp4player.AnimView.AnimUtils;
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
@@ -11,7 +14,6 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import java.io.File;
 
@@ -32,29 +34,24 @@ public final class PlayerAnimatorCallback implements AnimUtils.AnimatorCallback 
     public final void call(Animator animator) {
         switch (this.action) {
             case 0:
-                DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 this.activity.setControlsLocked(true);
                 return;
             case 1:
-                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 this.activity.setControlsLocked(false);
                 return;
             case 2:
-                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
-                // 1 is portrait, -1 unspecified, 6 sensor landscape. Any other orientation
-                // switches to portrait and activates rotateButton. Portrait or unspecified
-                // switches to landscape.
-                if (this.activity.getRequestedOrientation() != 1 && this.activity.getRequestedOrientation() != -1) {
-                    this.activity.setRequestedOrientation(1);
+                // Any orientation other than portrait or unspecified switches to portrait and
+                // activates rotateButton. Portrait or unspecified switches to landscape.
+                if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     this.activity.rotateButton.setActivated(true);
                     return;
                 } else {
-                    this.activity.setRequestedOrientation(6);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     this.activity.rotateButton.setActivated(false);
                     return;
                 }
             case 3:
-                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 this.activity.playNextVideo();
                 return;
             case 4:
@@ -91,7 +88,6 @@ public final class PlayerAnimatorCallback implements AnimUtils.AnimatorCallback 
                             // granted.
                             if (this.activity.player.getPlayWhenReady() || !this.activity.requestAudioFocus()) {
                             } else {
-                                this.activity.playerHolder.getClass();
                                 this.activity.player.setPlayWhenReady(true);
                                 return;
                             }
@@ -103,27 +99,24 @@ public final class PlayerAnimatorCallback implements AnimUtils.AnimatorCallback 
                 }
                 return;
             case 5:
-                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 if (this.activity.requestAudioFocus()) {
-                    this.activity.playerHolder.getClass();
                     this.activity.player.setPlayWhenReady(true);
                 }
-                // Flag 128 keeps the screen on during playback; pausing clears it. It is added
-                // even when audio focus is refused.
-                this.activity.getWindow().addFlags(128);
+                // The screen stays on during playback; pausing clears the flag. It is added even
+                // when audio focus is refused.
+                this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 return;
             case 6:
-                this.activity.playerHolder.getClass();
                 this.activity.player.setPlayWhenReady(false);
-                this.activity.getWindow().clearFlags(128);
+                this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 return;
             default:
                 // Advances to the next resize mode and shows its description in a label.
                 // PlayerRunnable action 2 hides the label again after 3000 ms.
                 this.activity.aspectRatioFrame.setResizeMode((this.activity.aspectRatioFrame.getResizeMode() + 1) % 5);
                 this.activity.updateResizeModeButton();
-                if (this.activity.scaleToggleText.getVisibility() == 8) {
-                    this.activity.scaleToggleText.setVisibility(0);
+                if (this.activity.scaleToggleText.getVisibility() == View.GONE) {
+                    this.activity.scaleToggleText.setVisibility(View.VISIBLE);
                 }
                 this.activity.scaleToggleText.setText(this.activity.scaleToggleButton.getContentDescription().toString());
                 this.activity.scaleToggleText.postDelayed(new PlayerRunnable(this.activity, 2), 3000);

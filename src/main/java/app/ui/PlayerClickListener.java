@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.DialogDismiss;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Shared click listener whose Object fields must match action. 0 expects an ExoPlayerActivity and
@@ -31,8 +30,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 0:
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) obj2;
                 Dialog dialog = (Dialog) obj;
-                DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
-                exoPlayerActivity.getClass();
                 // The dialog is closed before back navigation leaves the player.
                 DialogDismiss.dismissWithCheck(dialog);
                 exoPlayerActivity.onBackPressed();

@@ -9,7 +9,6 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.AppUtils;
 import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Turns touches on the player into tap-to-toggle controls, horizontal seek, and vertical volume or
@@ -62,12 +61,9 @@ public final class PlayerGestureListener implements View.OnTouchListener {
             this.downY = event.getY();
             this.gestureMode = 0;
         } else if (event_Mask == MotionEvent.ACTION_UP) {
-            float mUpX = event.getX();
-            float mUpY = event.getY();
             // No axis passed the threshold, so the touch is a tap. It hides visible controls or
             // shows hidden ones, even while locked.
             if (gestureMode == 0) {
-                DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 boolean controllerVisible = pA.isControlsVisible();
                 PlayerRunnable hideAction = pA.hideControlsRunnable;
                 if (controllerVisible) {

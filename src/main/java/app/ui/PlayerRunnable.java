@@ -1,7 +1,8 @@
 package app.ui;
 
+import android.view.View;
+
 import com.normerex.hdvideoplayer.mp4player.Video_Activity.ExoPlayerActivity;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Runnable posted by the player. 0 hides controls, 1 updates progress, and any other value hides
@@ -20,15 +21,13 @@ public final class PlayerRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                DefaultBandwidthMeter bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 this.activity.hideControls();
                 return;
             case 1:
-                bandwidthMeter = ExoPlayerActivity.BANDWIDTH_METER;
                 this.activity.updateProgress();
                 return;
             default:
-                this.activity.scaleToggleText.setVisibility(8);
+                this.activity.scaleToggleText.setVisibility(View.GONE);
                 return;
         }
     }

@@ -21,7 +21,6 @@ public final class PopupMenuListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.holder.getClass();
         // The popup is anchored to the tapped view and themed from the fragment context.
         PopupMenu popupMenu = new PopupMenu(this.holder.fragment.requireContext(), view);
         popupMenu.inflate(R.menu.folder_more_detail);

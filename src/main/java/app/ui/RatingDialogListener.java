@@ -44,7 +44,6 @@ public final class RatingDialogListener implements OnCompleteListener, AnimUtils
                 activity2.rateDialog.dismiss();
                 return;
             case 2: {
-                boolean active = FolderVideoActivity.isActive;
                 // Any failure while building or starting the share chooser is swallowed, so the
                 // dialog is still dismissed below.
                 try {
@@ -107,7 +106,6 @@ public final class RatingDialogListener implements OnCompleteListener, AnimUtils
 
     @Override
     public final void onComplete(Task task) {
-        boolean active = FolderVideoActivity.isActive;
         FolderVideoActivity activity2 = this.activity;
         // The review flow launches only when the request succeeded. A failed request is ignored.
         if (task.isSuccessful()) {

@@ -22,7 +22,6 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.New_MainActivity;
 import com.normerex.hdvideoplayer.mp4player.utils.AppUtilsKt;
 import com.normerex.hdvideoplayer.mp4player.utils.DialogDismiss;
 import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
-import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +55,6 @@ public final class RenameClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MenuClickHandler handler = this.owner;
-        handler.getClass();
         EditText editText = this.inputEdt;
         String newName = editText.getText().toString();
         // An empty name, or one equal to the current name, skips to the field error at the bottom.
@@ -88,8 +86,6 @@ public final class RenameClickListener implements View.OnClickListener {
             New_MainActivity mainActivity = ((MainPagerAdapter) handler.pagerAdapter).mainActivity;
             File mFromFile = AppUtilsKt.mFromFile;
             File mToFile = AppUtilsKt.mToFile;
-            TabLayout tabLayout = New_MainActivity.tabLayout;
-            mainActivity.getClass();
             boolean renamed;
             // From API 30, the rename goes through MediaStore. One update marks the row pending,
             // and a second sets the new display name and clears pending. Below API 30,

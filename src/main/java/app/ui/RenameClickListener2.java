@@ -53,7 +53,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final VideoMenuItemListener2 videoMenuItemListener2 = this.videoMenuItemListener2;
-        videoMenuItemListener2.getClass();
         String newName = this.nameInput.getText().toString();
         File file = null;
         // An empty or unchanged name keeps the dialog open and puts an error on the input.
@@ -77,7 +76,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
         // With no target, or a file already at the target path, a toast is shown and the dialog
         // stays open.
         if (file == null || file.exists()) {
-            Toast.makeText(folderVideoAdapter.activity, "Try different name", 0).show();
+            Toast.makeText(folderVideoAdapter.activity, "Try different name", Toast.LENGTH_SHORT).show();
             return;
         }
         DialogDismiss.dismissWithCheck(this.dialog);
@@ -91,8 +90,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
         FolderVideoActivity folderVideoActivity = folderVideoAdapter.activity;
         File fromFile = AppUtilsKt.mFromFile;
         File toFile = AppUtilsKt.mToFile;
-        boolean requestReview = FolderVideoActivity.shouldRequestReview;
-        folderVideoActivity.getClass();
         boolean renamed;
         if (Build.VERSION.SDK_INT >= 30) {
             // Android 11+: rename through MediaStore, asking for write access when it is refused
@@ -163,7 +160,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
             intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(file));
             folderVideoAdapter.activity.sendBroadcast(intent);
-            Toast.makeText(folderVideoAdapter.activity, folderVideoAdapter.activity.getResources().getString(R.string.rename_successfully), 0).show();
+            Toast.makeText(folderVideoAdapter.activity, folderVideoAdapter.activity.getResources().getString(R.string.rename_successfully), Toast.LENGTH_SHORT).show();
             folderVideoAdapter.notifyDataSetChanged();
             return;
         }

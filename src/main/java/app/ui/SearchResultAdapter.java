@@ -44,21 +44,21 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         if (activity.videoList.isEmpty()) {
             View view = activity.resultLayout;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = activity.emptyLayout;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             return 0;
         } else {
             View view3 = activity.resultLayout;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
             View view4 = activity.emptyLayout;
             if (view4 != null) {
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
             }
             return activity.videoList.size();
         }

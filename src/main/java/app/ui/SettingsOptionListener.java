@@ -14,7 +14,6 @@ import com.normerex.hdvideoplayer.mp4player.utils.AppUtils;
 import com.normerex.hdvideoplayer.mp4player.utils.DialogDismiss;
 import com.normerex.hdvideoplayer.mp4player.utils.GetDataUtil;
 import com.normerex.hdvideoplayer.mp4player.utils.SharedPref;
-import com.google.android.material.tabs.TabLayout;
 
 import app.anim.AnimationHelper;
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,8 +44,6 @@ public final class SettingsOptionListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 New_MainActivity activity = (New_MainActivity) host;
-                TabLayout tabLayout = New_MainActivity.tabLayout;
-                activity.getClass();
                 // A radio button must be checked. With none checked, the lookup returns null and
                 // the cast or getText fails.
                 View checkedView = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
@@ -64,8 +61,6 @@ public final class SettingsOptionListener implements View.OnClickListener {
                 break;
             default:
                 SettingActivity activity2 = (SettingActivity) host;
-                int zeroValue = SettingActivity.zeroValue;
-                activity2.getClass();
                 View checkedView2 = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                 String selectedText = ((RadioButton) checkedView2).getText().toString();
                 // Labels are matched case-insensitively against string resources: default 0,

@@ -111,7 +111,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
                     com.bumptech.glide.RequestManager mGlide = com.bumptech.glide.Glide.with(context);
                     java.lang.String signature = GetDataUtil.mAllVideoDataList.get(index).getData();
-                    mGlide.getClass();
 
                     mGlide.asDrawable()
                             .load(signature)
