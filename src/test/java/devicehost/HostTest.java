@@ -87,7 +87,7 @@ public abstract class HostTest {
         FolderVideoActivity.shouldRequestReview = false;
         FolderVideoActivity.adLoadFailed = false;
         New_MainActivity.selectedPosition = 0;
-        StoryActivity.H = Boolean.FALSE;
+        StoryActivity.listsChanged = Boolean.FALSE;
     }
 
     /**

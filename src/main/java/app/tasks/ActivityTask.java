@@ -22,7 +22,7 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        StoryActivity.H = Boolean.TRUE;
+        StoryActivity.listsChanged = Boolean.TRUE;
         Toast.makeText(activity, activity.getResources().getString(R.string.item_delete_successfully), Toast.LENGTH_SHORT).show();
         AppOpenManagerNew.isShowingAd = false;
         activity.finish();

@@ -108,8 +108,6 @@ public class AppIntoActivity extends AppCompatActivity {
         if (introPager.getAdapter() == null) {
             AppIntroAdapter adapter = new AppIntroAdapter(this);
             introPager.setAdapter(adapter);
-        } else {
-            AppIntroAdapter adapter = (AppIntroAdapter) introPager.getAdapter();
         }
 
         introPager.registerOnPageChangeCallback(new IntroPageChangeCallback(this));

@@ -103,7 +103,6 @@ public class ExoPlayerActivity extends AppCompatActivity
      * sources.
      */
     public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-    public static final DefaultBandwidthMeter bandwidthMeter = BANDWIDTH_METER;
     public static final PlaybackController DEFAULT_HOLDER =
             new PlaybackController(8);
     public final int controlsTimeoutMs = 3000;
@@ -684,14 +683,14 @@ public class ExoPlayerActivity extends AppCompatActivity
                 }
 
                 hasPlaybackError = true;
-                boolean z = false;
+                boolean behindLiveWindow = false;
                 if (e2.type == 0) {
                     Throwable sourceException = e2.getSourceException();
                     while (true) {
                         if (sourceException == null) {
                             break;
                         } else if (sourceException instanceof BehindLiveWindowException) {
-                            z = true;
+                            behindLiveWindow = true;
                             break;
                         } else {
                             sourceException = sourceException.getCause();
@@ -701,7 +700,7 @@ public class ExoPlayerActivity extends AppCompatActivity
 
                 // Only a source that fell behind its live window is prepared again; any other
                 // error keeps its position and shows the controls.
-                if (!z) {
+                if (!behindLiveWindow) {
                     updateResumePosition();
                     updateTrackButtons();
                     showControls();
@@ -728,13 +727,13 @@ public class ExoPlayerActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         updatePlayPauseButtons();
         updateProgress();
 
 
-        // State 4 is Player.STATE_ENDED, so finishing one file moves on to the next list entry.
-        if (i == 4) {
+        // Finishing one file moves on to the next list entry.
+        if (playbackState == Player.STATE_ENDED) {
             playNextVideo();
         }
         updateTrackButtons();

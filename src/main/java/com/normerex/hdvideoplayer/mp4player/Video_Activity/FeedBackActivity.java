@@ -31,8 +31,6 @@ import app.ui.TextChangeWatcher;
  */
 public class FeedBackActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 4101;
-    public static int selectedPosition;
-    public static int state;
 
     /** The attachments shown and sent; one list under both names. */
     public final ArrayList<Uri> listOfFile = new ArrayList<>();

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -86,7 +85,6 @@ public class FolderVideoActivity extends AppCompatActivity implements AdDismissL
      * Cleared in onCreate. When it is true in onResume, it is consumed once there.
      */
     public static boolean shouldRequestReview = false;
-    public static boolean isActive = false;
     public static boolean adLoadFailed = false;
 
     public static boolean pendingRefresh = false;
@@ -202,9 +200,6 @@ public class FolderVideoActivity extends AppCompatActivity implements AdDismissL
         videoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         videoAdapter = new FolderVideoAdapter(this);
         videoRecycler.setAdapter(videoAdapter);
-
-        SharedPreferences preferences_rate = getSharedPreferences(Constants.PRFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor_rate = preferences_rate.edit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -49,7 +49,6 @@ import o1.b0_2;
  * goes next.
  */
 public class MyLanguageSelectionActivity extends AppCompatActivity {
-   public static int zeroValue;
    public boolean fromSetting = false;
 
    public TextView selectButton;

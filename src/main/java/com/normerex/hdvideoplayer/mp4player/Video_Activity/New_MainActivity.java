@@ -188,7 +188,6 @@ public class New_MainActivity extends AppCompatActivity {
         exitDialog.getWindow().setGravity(Gravity.CENTER);
         exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RelativeLayout bigNativeRel = exitDialog.findViewById(R.id.bignative_rel);
         exitSpace = exitDialog.findViewById(R.id.space);
         spaceText = exitDialog.findViewById(R.id.tvSpace);
         bigNativeFrame = exitDialog.findViewById(R.id.big_native_frame);

@@ -37,8 +37,6 @@ import java.util.HashMap;
  * with the file path resolved from the incoming URI.
  */
 public class OpenWithActivity extends AppCompatActivity {
-   public static int requestCode;
-   public static int zeroValue;
    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new b8.c_2(this, 13));
 
    /**

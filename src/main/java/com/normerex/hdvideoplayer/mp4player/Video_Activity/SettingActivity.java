@@ -37,8 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 @SuppressLint({"WrongConstant"})
 public class SettingActivity extends AppCompatActivity {
-   public static int zeroValue;
-   public static int requestCode;
    public final SettingActivity self = this;
 
    // Uses the same language wrapping as the language screen, falling back to "en" when nothing is

@@ -37,7 +37,6 @@ import app.ui.TextChangeWatcher;
  * filters; the adapter highlights searchQuery in the names.
  */
 public class Video_SearchActivity extends AppCompatActivity {
-    public static boolean searchActive = false;
     public static boolean adLoadFailed = false;
     public final Activity activity = this;
     public final Context context = this;

@@ -26,11 +26,11 @@ import app.ui.ActionClickListener;
 import app.ui.AdLoadListener;
 
 /**
- * Status saver: the recent statuses of the folder kept as "wa_path", and the saved ones. H is set
- * after a save or delete, and both tabs reload when the screen comes back.
+ * Status saver: the recent statuses of the folder kept as "wa_path", and the saved ones.
+ * listsChanged is set after a save or delete, and both tabs reload when the screen comes back.
  */
 public class StoryActivity extends AppCompatActivity {
-    public static Boolean H = Boolean.FALSE;
+    public static Boolean listsChanged = Boolean.FALSE;
     /** The ad area, shown while either list has items. */
     public static View statusActionView;
     /** The status folder's document tree, as picked by the user. */
@@ -68,8 +68,8 @@ public class StoryActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (H) {
-            H = Boolean.FALSE;
+        if (listsChanged) {
+            listsChanged = Boolean.FALSE;
             int page = viewPager.getCurrentItem();
             viewPager.setAdapter(new StatusPagerAdapter(this, getSupportFragmentManager()));
             viewPager.setCurrentItem(page);

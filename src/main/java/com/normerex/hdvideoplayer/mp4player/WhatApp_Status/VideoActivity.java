@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -74,12 +75,11 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
             // own listing. initVideoPath clears the list and puts in just the current video's
             // name.
             for (int i = 0; i < fileNames.size(); i++) {
-                String str = fileNames.get(i);
                 copyFileRecursive(new File(file, fileNames.get(i)), new File(file2, fileNames.get(i)));
             }
             // The success toast and the StoryActivity flag come only after a directory copy
             // finishes, not after each single file.
-            StoryActivity.H = Boolean.TRUE;
+            StoryActivity.listsChanged = Boolean.TRUE;
             Toast.makeText(this, getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -217,7 +217,7 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
                     e.printStackTrace();
                 }
             }
-            StoryActivity.H = Boolean.TRUE;
+            StoryActivity.listsChanged = Boolean.TRUE;
             Toast.makeText(this, getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
         // -1 is RESULT_OK. Only a confirmed result for deleteRequestCode counts as a delete; any
         // other result leaves the screen open.
         if (resultCode == -1 && requestCode == deleteRequestCode) {
-            StoryActivity.H = Boolean.TRUE;
+            StoryActivity.listsChanged = Boolean.TRUE;
             Toast.makeText(this, getResources().getString(R.string.item_delete_successfully), Toast.LENGTH_SHORT).show();
             AppOpenManagerNew.isShowingAd = false;
             finish();
@@ -301,23 +301,23 @@ public class VideoActivity extends Activity implements AudioManager.OnAudioFocus
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         statusDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/Whatsapp/Media/.Statuses/");
         saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + getResources().getString(R.string.app_name) + "/StatusImages" + "/");
-        RelativeLayout DL = (RelativeLayout) findViewById(R.id.download);
-        RelativeLayout DE = (RelativeLayout) findViewById(R.id.video_delete);
+        RelativeLayout downloadLayout = findViewById(R.id.download);
+        RelativeLayout deleteLayout = findViewById(R.id.video_delete);
         this.shareLayout = (RelativeLayout) findViewById(R.id.img_share1);
         this.videoView.setMediaController(new MediaController(this));
         this.videoView.setPlayPauseListener(new PlayPauseAudioListener(this));
         // A pass_value of 1 shows the download button and hides delete. Any other value does the
-        // reverse. 8 is View.GONE and 0 is View.VISIBLE.
+        // reverse.
         if (getIntent().getExtras().getInt("pass_value") == 1) {
-            DE.setVisibility(8);
-            DL.setVisibility(0);
+            deleteLayout.setVisibility(View.GONE);
+            downloadLayout.setVisibility(View.VISIBLE);
         } else {
-            DE.setVisibility(0);
-            DL.setVisibility(8);
+            deleteLayout.setVisibility(View.VISIBLE);
+            downloadLayout.setVisibility(View.GONE);
         }
-        DE.setOnClickListener(new DeleteShareClickListener(this, 1));
+        deleteLayout.setOnClickListener(new DeleteShareClickListener(this, 1));
         this.shareLayout.setOnClickListener(new DeleteShareClickListener(this, 2));
-        DL.setOnClickListener(new DeleteShareClickListener(this, 3));
+        downloadLayout.setOnClickListener(new DeleteShareClickListener(this, 3));
         AppOpenManagerNew.mIsShowingAnyInterruption = true;
     }
 
