@@ -2,8 +2,10 @@ package com.normerex.hdvideoplayer.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.normerex.hdvideoplayer.mp4player.R;
 import com.normerex.hdvideoplayer.mp4player.utils.Glob;
@@ -38,10 +40,9 @@ public class GoogleInterLoaderAds {
             dialog.dismiss();
         }
         dialog = new Dialog(activity, R.style.Exit_diolog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // Width is 350 pixels; -2 is WRAP_CONTENT for the height.
-        dialog.getWindow().setLayout(350, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Width is 350 pixels.
+        dialog.getWindow().setLayout(350, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(R.layout.gl_inter_ads_loading);
         // The back key and outside touches cannot close the dialog while the ad loads.
         dialog.setCancelable(false);
@@ -104,7 +105,6 @@ public class GoogleInterLoaderAds {
                         // This flag blocks app-open ads while the interstitial is on screen. It is
                         // cleared on dismissal, or when the show fails.
                         AppOpenManagerNew.mIsShowingAnyInterruption = true;
-                        InterstitialAd google_interads = GoogleInterLoaderAds.google_interads;
                     }
                 });
             }

@@ -208,13 +208,6 @@ public class Google_inter_ads {
 
             @Override
             public void onTick(long millisUntilFinished) {
-
-                InterstitialAd admobINter = Google_inter_ads.admobINter;
-                if (admobINter != null) {
-
-                    long sec = millisUntilFinished / (1000);
-                }
-
             }
 
             @Override
