@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-
 public final class MediaScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
     public final ContentResolver resolver;
 

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.normerex.hdvideoplayer.ads.AppOpenManagerNew;
 import com.normerex.hdvideoplayer.mp4player.Application_Class.SplashActivity;
 
-
 /**
  * Counterpart of DialogShowListener. Every kind clears mIsShowingAnyInterruption. Kinds 0, 3 and 4
  * also clear isShowingAd and set SplashActivity.launchPending.

@@ -87,7 +87,7 @@ import playback.PlaybackController;
 
 import audio.AudioFocusHelper;
 
-import controls.DelayedCallback;
+import controls.TrackDialogHelper;
 import com.google.android.exoplayer2.ui.TimeBar;
 
 /**
@@ -118,7 +118,7 @@ public class ExoPlayerActivity extends AppCompatActivity
     public boolean playWhenReady;
     public LinearLayout controlRoot;
     public PlaybackController playerHolder;
-    public DelayedCallback trackDialogHelper;
+    public TrackDialogHelper trackDialogHelper;
     public boolean hasPlaybackError;
     public AudioManager audioManager;
     public int currentIndex;
@@ -201,7 +201,7 @@ public class ExoPlayerActivity extends AppCompatActivity
         if (player == null) {
             AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(factory);
-            trackDialogHelper = new DelayedCallback(trackSelector, factory);
+            trackDialogHelper = new TrackDialogHelper(trackSelector, factory);
             lastTrackGroups = null;
             // The surface and all listeners attach immediately after creation, so no first-frame,
             // cue or size event is missed.

@@ -41,7 +41,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-import o1.b0_2;
+import callbacks.BackPressCallback;
 
 /**
  * Language picker. It opens on first run, or from settings with the "fromSetting" extra set to
@@ -226,7 +226,7 @@ public class MyLanguageSelectionActivity extends AppCompatActivity {
          } catch (Exception e) {
          }
          this.selectButton.setOnClickListener(new LanguageClickListener(this, 1));
-         getOnBackPressedDispatcher().addCallback(this, new b0_2(1, this, true));
+         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(1, this, true));
          RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.ads_layout);
          FrameLayout flAd = (FrameLayout) findViewById(R.id.flGoogleNative);
          // The ad area is shown only on the first-run path. A loaded ad is reused; otherwise a

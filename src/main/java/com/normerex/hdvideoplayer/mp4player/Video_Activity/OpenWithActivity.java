@@ -28,7 +28,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
-import j.u0_2;
+import actions.PlayVideoRunnable;
+import callbacks.OpenWithResultCallback;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ import java.util.HashMap;
  * with the file path resolved from the incoming URI.
  */
 public class OpenWithActivity extends AppCompatActivity {
-   public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new b8.c_2(this, 13));
+   public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OpenWithResultCallback(this, 13));
 
    /**
     * Only ACTION_VIEW with a data URI continues; anything else finishes the activity. The resolved
@@ -54,7 +55,7 @@ public class OpenWithActivity extends AppCompatActivity {
       }
       if (intentAction != null && intentAction.equals(Intent.ACTION_VIEW) && dataUri != null) {
          String realPath = RealPathUtils.getRealPathFromURI_API19(this, dataUri);
-         new Handler().postDelayed(new u0_2(3, this, realPath), 500);
+         new Handler().postDelayed(new PlayVideoRunnable(3, this, realPath), 500);
       } else {
          finish();
       }

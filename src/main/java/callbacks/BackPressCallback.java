@@ -1,4 +1,4 @@
-package o1;
+package callbacks;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -7,11 +7,11 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.MyLanguageSelectionAc
 /**
  * Back handling registered by a screen. Kind 1 is the language screen, which just closes.
  */
-public final class b0_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object owner;
 
-    public b0_2(int kind, Object owner, boolean enabled) {
+    public BackPressCallback(int kind, Object owner, boolean enabled) {
         super(enabled);
         this.kind = kind;
         this.owner = owner;

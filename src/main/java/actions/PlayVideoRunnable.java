@@ -1,4 +1,4 @@
-package j;
+package actions;
 
 import android.content.Intent;
 
@@ -8,12 +8,12 @@ import com.normerex.hdvideoplayer.mp4player.Video_Activity.OpenWithActivity;
 /**
  * Kind 3: plays the file another app handed over, then closes the open-with screen.
  */
-public final class u0_2 implements Runnable {
+public final class PlayVideoRunnable implements Runnable {
     public final int kind;
     public final OpenWithActivity activity;
     public final String path;
 
-    public u0_2(int kind, OpenWithActivity activity, String path) {
+    public PlayVideoRunnable(int kind, OpenWithActivity activity, String path) {
         this.kind = kind;
         this.activity = activity;
         this.path = path;

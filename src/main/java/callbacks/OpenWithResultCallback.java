@@ -1,4 +1,4 @@
-package b8;
+package callbacks;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -10,11 +10,11 @@ import com.normerex.hdvideoplayer.mp4player.utils.Constants;
  * Return from the system settings screen to the open-with screen: the video opens once the
  * permissions are granted, otherwise they are asked for again.
  */
-public final class c_2 implements ActivityResultCallback<ActivityResult> {
+public final class OpenWithResultCallback implements ActivityResultCallback<ActivityResult> {
     public final OpenWithActivity activity;
     public final int kind;
 
-    public c_2(OpenWithActivity activity, int kind) {
+    public OpenWithResultCallback(OpenWithActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -10,10 +10,10 @@ import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 /**
  * Opens the track picker of one renderer (audio or subtitles) for the player's track selector.
  */
-public final class DelayedCallback {
+public final class TrackDialogHelper {
     public final DefaultTrackSelector trackSelector;
 
-    public DelayedCallback(DefaultTrackSelector trackSelector, ExoTrackSelection.Factory factory) {
+    public TrackDialogHelper(DefaultTrackSelector trackSelector, ExoTrackSelection.Factory factory) {
         this.trackSelector = trackSelector;
     }
 
