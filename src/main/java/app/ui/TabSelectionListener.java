@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * None of the callbacks change state; selection reads the tab position and drops it.
+ * None of the callbacks change state.
  */
 public final class TabSelectionListener implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
     @Override
@@ -10,7 +10,6 @@ public final class TabSelectionListener implements com.google.android.material.t
 
     @Override
     public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
-        tab.getPosition();
     }
 
     @Override
