@@ -126,9 +126,14 @@ public class OpenWithAndSearchTest extends HostTest {
         host.idle(300);
         assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());
         assertEquals(View.GONE, search.resultLayout.getVisibility());
+        assertTrue(search.emptyLayout.getHeight() > 0);
         ((EditText) host.view("etSearch")).setText("");
         host.idle(300);
         assertEquals(3, search.videoList.size());
+        assertEquals(View.VISIBLE, search.resultLayout.getVisibility());
+        assertEquals(View.GONE, search.emptyLayout.getVisibility());
+        name = search.findViewById(R.id.txtTitle);
+        assertTrue(name.getText().toString().endsWith(".mp4"));
     }
 
     @Test
